@@ -1,0 +1,73 @@
+package com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.repos;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.entities.MailEntry;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.interfaces.EMailDao;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EMailRoomDataBase;
+
+import java.util.List;
+
+/**
+ * Repository for mail entries. It exposes one shared live list and writes new entries
+ * asynchronously.
+ */
+public class EMailRepository {
+
+    private EMailDao entryDao;
+    private LiveData<List<MailEntry>> allNotes;
+
+
+    public EMailRepository(Application application) {
+        EMailRoomDataBase db = EMailRoomDataBase.getDatabase(application);
+        entryDao = db.myDao();
+        // Obtained once, so every observer of getAllNotes watches the same instance.
+        allNotes = entryDao.getAllNotes();
+    }
+
+    public EMailDao getEntryDao() {
+        return this.entryDao;
+    }
+
+    public LiveData<List<MailEntry>> getAllNotes() {
+        return allNotes;
+    }
+
+    public void insert(@NonNull String title, @NonNull String email, @NonNull String host, @NonNull String pin, String security_question, boolean fav) {
+        MailEntry note = new MailEntry(title, email, host, pin, security_question, fav);
+        // The write is handed to a background thread, so it has not finished when insert returns.
+        // Must be called on the main thread.
+        new insertAsyncTask(entryDao).execute(note);
+    }
+
+    /**
+     * Keeps the caller's id on the entry. Behaviour on a duplicate id comes from the DAO's insert.
+     */
+    public void insert(int id, @NonNull String title, @NonNull String email, @NonNull String host, @NonNull String pin, String security_question, boolean fav) {
+        MailEntry note = new MailEntry(id, title, email, host, pin, security_question, fav);
+        new insertAsyncTask(entryDao).execute(note);
+    }
+    /**
+     * Static, so no reference to the enclosing repository is held while the task runs.
+     */
+    private static class insertAsyncTask extends AsyncTask<MailEntry, Void, Void> {
+
+        private EMailDao mAsyncTaskDao;
+
+        insertAsyncTask(EMailDao dao) {
+            mAsyncTaskDao = dao;
+        }
+
+        @Override
+        protected Void doInBackground(final MailEntry... params) {
+            // Only the first argument is stored; insert always supplies one.
+            mAsyncTaskDao.insertNotes(params[0]);
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.repos;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.entities.ShopEntry;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.interfaces.EShopDao;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EShopRoomDataBase;
+
+import java.util.List;
+
+/**
+ * Repository for shop entries. It provides a shared live list and inserts done off the calling
+ * thread.
+ */
+public class EShopRepository {
+
+    private EShopDao entryDao;
+    private LiveData<List<ShopEntry>> allNotes;
+
+
+    public EShopRepository(Application application) {
+        EShopRoomDataBase db = EShopRoomDataBase.getDatabase(application);
+        entryDao = db.myDao();
+        // Created once in the constructor, so getAllNotes always returns this same object.
+        allNotes = entryDao.getAllNotes();
+    }
+
+    public EShopDao getEntryDao() {
+        return this.entryDao;
+    }
+
+    public LiveData<List<ShopEntry>> getAllNotes() {
+        return allNotes;
+    }
+
+    public void insert(@NonNull String title, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
+        ShopEntry note = new ShopEntry(title, website, username, pin, fav);
+        // The insert runs later on a background thread; nothing is written yet when this returns.
+        // Call from the main thread.
+        new insertAsyncTask(entryDao).execute(note);
+    }
+
+    /**
+     * Variant that preserves the given id. The DAO's insert handles an id that already exists.
+     */
+    public void insert(int id, @NonNull String title, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
+        ShopEntry note = new ShopEntry(id, title, website, username, pin, fav);
+        new insertAsyncTask(entryDao).execute(note);
+    }
+    /**
+     * Static nested class, so it holds no link back to the repository.
+     */
+    private static class insertAsyncTask extends AsyncTask<ShopEntry, Void, Void> {
+
+        private EShopDao mAsyncTaskDao;
+
+        insertAsyncTask(EShopDao dao) {
+            mAsyncTaskDao = dao;
+        }
+
+        @Override
+        protected Void doInBackground(final ShopEntry... params) {
+            // Inserts only params[0], the single entry passed by insert.
+            mAsyncTaskDao.insertNotes(params[0]);
+            return null;
+        }
+    }
+
+}
