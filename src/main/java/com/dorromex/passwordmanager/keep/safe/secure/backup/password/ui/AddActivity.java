@@ -171,9 +171,9 @@ public class AddActivity extends AppCompatActivity {
                         if (Validator.isEmail(user)) {
                             if (sourceName.length() > 0 && user.length() > 0 && password.length() > 0) {
                                 if (source.startsWith("http://") || source.startsWith("https://")) {
-                                    entryObject.insertMails(sourceName, source, user, password, notes, Fav);
+                                    entryObject.insertMails(sourceName, user, password, source, notes, Fav);
                                 } else {
-                                    entryObject.insertMails(sourceName, "http://" + source, user, password, notes, Fav);
+                                    entryObject.insertMails(sourceName, user, password, "http://" + source, notes, Fav);
                                 }
                                 onBackPressed();
                             } else {

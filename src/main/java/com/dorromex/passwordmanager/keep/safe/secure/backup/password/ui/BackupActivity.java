@@ -39,6 +39,8 @@ import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.en
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.entities.WebEntry;
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.viewModel.EntryViewModel;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,9 +97,9 @@ public class BackupActivity extends AppCompatActivity {
       int i=1;
       for (BankEntry x : bankEntries) {
          if(i<bankEntries.size()) {
-            bankjson = bankjson + "{\"id\":" + x.getId() + ",\"bankName\":\"" + x.getBank() + "\",\"webSite\":\"" + x.getBankWebSite() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            bankjson = bankjson + "{\"id\":" + x.getId() + ",\"bankName\":" + JSONObject.quote(x.getBank()) + ",\"webSite\":" + JSONObject.quote(x.getBankWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==bankEntries.size()){
-            bankjson = bankjson + "{\"id\":" + x.getId() + ",\"bankName\":\"" + x.getBank() + "\",\"webSite\":\"" + x.getBankWebSite() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            bankjson = bankjson + "{\"id\":" + x.getId() + ",\"bankName\":" + JSONObject.quote(x.getBank()) + ",\"webSite\":" + JSONObject.quote(x.getBankWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -109,9 +111,9 @@ return bankjson;
       int i=1;
       for (CardEntry x : cardEntries) {
          if(i<cardEntries.size()) {
-            cardjson = cardjson + "{\"id\":" + x.getId() + ",\"acName\":\"" + x.getAcHolder() + "\",\"cardNumber\":\"" + x.getCardNumber() + "\",\"expiryMonth\":\"" + x.getExpiryMonth() + "\",\"expiryYear\":\"" + x.getExpiryYear() + "\",\"cvv\":\"" + x.getSecurityCode() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            cardjson = cardjson + "{\"id\":" + x.getId() + ",\"acName\":" + JSONObject.quote(x.getAcHolder()) + ",\"cardNumber\":" + JSONObject.quote(x.getCardNumber()) + ",\"expiryMonth\":" + JSONObject.quote(x.getExpiryMonth()) + ",\"expiryYear\":" + JSONObject.quote(x.getExpiryYear()) + ",\"cvv\":" + JSONObject.quote(x.getSecurityCode()) + ",\"pLimit\":" + JSONObject.quote(x.getPurchaseLimit()) + ",\"pin\":" + JSONObject.quote(x.getPin()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==cardEntries.size()){
-            cardjson = cardjson + "{\"id\":" + x.getId() + ",\"acName\":\"" + x.getAcHolder() + "\",\"cardNumber\":\"" + x.getCardNumber() + "\",\"expiryMonth\":\"" + x.getExpiryMonth() + "\",\"expiryYear\":\"" + x.getExpiryYear() + "\",\"cvv\":\"" + x.getSecurityCode() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            cardjson = cardjson + "{\"id\":" + x.getId() + ",\"acName\":" + JSONObject.quote(x.getAcHolder()) + ",\"cardNumber\":" + JSONObject.quote(x.getCardNumber()) + ",\"expiryMonth\":" + JSONObject.quote(x.getExpiryMonth()) + ",\"expiryYear\":" + JSONObject.quote(x.getExpiryYear()) + ",\"cvv\":" + JSONObject.quote(x.getSecurityCode()) + ",\"pLimit\":" + JSONObject.quote(x.getPurchaseLimit()) + ",\"pin\":" + JSONObject.quote(x.getPin()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -124,9 +126,9 @@ return bankjson;
       for (ComputerEntry x : computerEntries) {
 
          if(i<computerEntries.size()) {
-            computerjson = computerjson + "{\"id\":" + x.getId() + ",\"acName\":\"" + x.getAcName() + "\",\"name\":\"" + x.getName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            computerjson = computerjson + "{\"id\":" + x.getId() + ",\"acName\":" + JSONObject.quote(x.getAcName()) + ",\"name\":" + JSONObject.quote(x.getName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==computerEntries.size()){
-            computerjson = computerjson + "{\"id\":" + x.getId() + ",\"acName\":\"" + x.getAcName() + "\",\"name\":\"" + x.getName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            computerjson = computerjson + "{\"id\":" + x.getId() + ",\"acName\":" + JSONObject.quote(x.getAcName()) + ",\"name\":" + JSONObject.quote(x.getName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -137,9 +139,9 @@ return bankjson;
       String shopjson = "";      int i=1;
       for (ShopEntry x : shopEntries) {
          if(i<shopEntries.size()) {
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"shopWeb\":\"" + x.getShopWeb() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"shopWeb\":" + JSONObject.quote(x.getShopWeb()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==shopEntries.size()){
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"shopWeb\":\"" + x.getShopWeb() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"shopWeb\":" + JSONObject.quote(x.getShopWeb()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -150,9 +152,9 @@ return bankjson;
       String shopjson = "";      int i=1;
       for (MailEntry x : mailEntries) {
          if(i<mailEntries.size()) {
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":\"" + x.getAccount() + "\",\"eMail\":\"" + x.getEMail() + "\",\"password\":\"" + x.getPassword() + "\",\"webSite\":\"" + x.getWebSite() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==mailEntries.size()){
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":\"" + x.getAccount() + "\",\"eMail\":\"" + x.getEMail() + "\",\"password\":\"" + x.getPassword() + "\",\"webSite\":\"" + x.getWebSite() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -163,9 +165,9 @@ return bankjson;
       String shopjson = "";      int i=1;
       for (WebEntry x : webEntries) {
          if(i<webEntries.size()) {
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":\"" + x.getWebSite() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "},";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==webEntries.size()){
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":\"" + x.getWebSite() + "\",\"userName\":\"" + x.getUserName() + "\",\"password\":\"" + x.getPassword() + "\",\"note\":\"" + x.getNote() + "\",\"favourite\":" + x.isFavourite() + "" + "}";
+            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
@@ -177,9 +179,9 @@ return bankjson;
       int i=1;
       for (NotesEntry x : notesEntries) {
          if(i<notesEntries.size()) {
-            notejson = notejson + "{\"id\":\"" + x.getId() + "\",\"title\":\"" + x.getTitle() + "\",\"time\":\"" + x.getTime() + "\",\"note\":\"" + x.getNotes() + "\"},";
+            notejson = notejson + "{\"id\":\"" + x.getId() + "\",\"title\":" + JSONObject.quote(x.getTitle()) + ",\"time\":" + JSONObject.quote(x.getTime()) + ",\"note\":" + JSONObject.quote(x.getNotes()) + "},";
          }else if(i==notesEntries.size()){
-            notejson = notejson + "{\"id\":\"" + x.getId() + "\",\"title\":\"" + x.getTitle() + "\",\"time\":\"" + x.getTime() + "\",\"note\":\"" + x.getNotes() + "\"}";
+            notejson = notejson + "{\"id\":\"" + x.getId() + "\",\"title\":" + JSONObject.quote(x.getTitle()) + ",\"time\":" + JSONObject.quote(x.getTime()) + ",\"note\":" + JSONObject.quote(x.getNotes()) + "}";
          }
          i++;
       }
@@ -244,6 +246,7 @@ return bankjson;
                                     AndroidHttp.newCompatibleTransport(),
                                     new GsonFactory(),
                                     credential)
+                                    .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                                     .setApplicationName("Drive API Migration")
                                     .build();
 

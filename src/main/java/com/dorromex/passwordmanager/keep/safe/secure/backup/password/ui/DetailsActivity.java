@@ -772,7 +772,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 }
                             } else {
                                 entryViewModel.insertNotes(id, tilte, noters);
-
+                                dialog.dismiss();
                             }
                         });
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -808,7 +808,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 if (bank2.equals("") || username2.equals("") || password2.equals("") || webSite2.equals(""))
                                     return;
                                 try {
-                                    entryViewModel.insertBanks(position + 1, bank2, webSite2, username2, password2, notes2, fav);
+                                    entryViewModel.insertBanks(id, bank2, webSite2, username2, password2, notes2, fav);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -870,7 +870,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                             if (cardForm.isValid()) {
 
                                 try {
-                                    entryViewModel.insertCards(position + 1, name, cardNumber, expiryMonth, expiryYear, "", cvv, "", fav2, notes2);
+                                    entryViewModel.insertCards(id, name, cardNumber, expiryMonth, expiryYear, "", cvv, "", fav2, notes2);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -924,7 +924,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!web2.startsWith("http://") && !web2.startsWith("https://")) {
                                         web2 = "http://" + web2;
                                     }
-                                    entryViewModel.insertMails(position + 1, ac2, user2, pass2, web2, note2, fav3);
+                                    entryViewModel.insertMails(id, ac2, user2, pass2, web2, note2, fav3);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -971,7 +971,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 if (Name.equals("") || username3.equals("") || password3.equals("") || webSite2.equals(""))
                                     return;
                                 try {
-                                    entryViewModel.insertShops(position + 1, webSite2, username3, password3, notes4, fav1);
+                                    entryViewModel.insertShops(id, webSite2, username3, password3, notes4, fav1);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                             if (ac3.equals("") || username6.equals("") || password8.equals(""))
                                 return;
                             try {
-                                entryViewModel.insertComputers(position + 1, ac3, username6, password8, notes6, fav5);
+                                entryViewModel.insertComputers(id, ac3, username6, password8, notes6, fav5);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1061,7 +1061,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 if (username9.equals("") || password10.equals("") || webSite8.equals(""))
                                     return;
                                 try {
-                                    entryViewModel.insertWeb(position + 1, webSite8, username9, password10, notes8, fav7);
+                                    entryViewModel.insertWeb(id, webSite8, username9, password10, notes8, fav7);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

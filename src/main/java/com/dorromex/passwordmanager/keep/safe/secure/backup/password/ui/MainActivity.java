@@ -320,8 +320,12 @@ public class MainActivity extends AppCompatActivity
         {
             startActivity(new Intent(getApplicationContext(), InfoActivity.class));
         }
+        else if (id == R.id.action_cloud_backup)
+        {
+            startActivity(new Intent(getApplicationContext(), CloudBackupActivity.class));
+        }
         // Returns true for every item, so all menu selections are reported as handled, including
-        // those other than action_info.
+        // those other than action_info and action_cloud_backup.
         return true;
     }
 
@@ -596,7 +600,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     // Host of the address without a leading "www.", or the input itself when it has no parsable host
-    final String processWebsite(String website){
+    static String processWebsite(String website){
         try {
             URI u = new URI(website);
             String host =  u.getHost();

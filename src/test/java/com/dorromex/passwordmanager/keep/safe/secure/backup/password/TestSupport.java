@@ -1,0 +1,114 @@
+package com.dorromex.passwordmanager.keep.safe.secure.backup.password;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.room.RoomDatabase;
+
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.CardRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.ComputerRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EBankRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EMailRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EShopRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EntryRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.NotesRoomDatabase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.WebRoomDataBase;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waiting for the app's background work, and a fresh start for each test: the databases keep one
+ * instance per process, and MainActivity's lists are static.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, while Room, AsyncTask and Tasks work on their threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets queued background writes land. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            waitFor(() -> true);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void clearAll(Application app) throws InterruptedException {
+        RoomDatabase[] databases = {CardRoomDataBase.getDatabase(app), ComputerRoomDataBase.getDatabase(app),
+                EBankRoomDataBase.getDatabase(app), EMailRoomDataBase.getDatabase(app), EShopRoomDataBase.getDatabase(app),
+                EntryRoomDataBase.getDatabase(app), NotesRoomDatabase.getDatabase(app), WebRoomDataBase.getDatabase(app)};
+        Thread clear = new Thread(() -> {
+            for (RoomDatabase database : databases) {
+                database.clearAllTables();
+            }
+        });
+        clear.start();
+        clear.join();
+        MainActivity.cardEntries.clear();
+        MainActivity.computerEntries.clear();
+        MainActivity.bankEntries.clear();
+        MainActivity.shopEntries.clear();
+        MainActivity.mailEntries.clear();
+        MainActivity.webEntries.clear();
+        MainActivity.notesEntries.clear();
+    }
+
+    /** The texts a user sees on the screen, top to bottom: hints of empty fields in brackets. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
