@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.CardRoomDataBase;
@@ -25,6 +26,7 @@ import com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui.MainActi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +56,20 @@ public final class TestSupport {
         }
     }
 
+    /** Runs DAO work off the main thread, as the screens do, and waits for it. */
+    public static void inBackground(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
+    /** Keeps the latest value of a LiveData, observed as a screen would. */
+    public static <T> AtomicReference<T> latest(LiveData<T> liveData) {
+        AtomicReference<T> value = new AtomicReference<>();
+        liveData.observeForever(value::set);
+        return value;
+    }
+
     /** Lets queued background writes land. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -70,13 +86,11 @@ public final class TestSupport {
         RoomDatabase[] databases = {CardRoomDataBase.getDatabase(app), ComputerRoomDataBase.getDatabase(app),
                 EBankRoomDataBase.getDatabase(app), EMailRoomDataBase.getDatabase(app), EShopRoomDataBase.getDatabase(app),
                 EntryRoomDataBase.getDatabase(app), NotesRoomDatabase.getDatabase(app), WebRoomDataBase.getDatabase(app)};
-        Thread clear = new Thread(() -> {
+        inBackground(() -> {
             for (RoomDatabase database : databases) {
                 database.clearAllTables();
             }
         });
-        clear.start();
-        clear.join();
         MainActivity.cardEntries.clear();
         MainActivity.computerEntries.clear();
         MainActivity.bankEntries.clear();
