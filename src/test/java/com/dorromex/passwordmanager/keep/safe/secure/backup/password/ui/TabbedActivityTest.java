@@ -1,0 +1,81 @@
+package com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui;
+
+import static com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport.settle;
+import static com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.R;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.viewModel.EntryViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabbedActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.clearAll(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void moreOpensTheFullListAndItsRowsOpenTheirRecords() {
+        EntryViewModel viewModel = new EntryViewModel(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 6; i++) {
+            viewModel.insertComputers("PC " + i, "user" + i, "pass", "", false);
+        }
+        settle();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView computers = home.findViewById(R.id.computerRecycler);
+        waitFor(() -> computers.getChildCount() == 5);
+        View more = home.findViewById(R.id.more_computer);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent next = AddActivityTest.nextStarted();
+        assertEquals(2, next.getIntExtra("type", 0));
+
+        TabbedActivity tabbed = Robolectric.buildActivity(TabbedActivity.class, next).setup().get();
+        TabLayout tabs = tabbed.findViewById(R.id.tabs);
+        assertEquals("Computers", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        RecyclerView list = tabbed.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 6);
+        assertEquals("PC 6", ((TextView) list.getChildAt(5).findViewById(R.id.home_item_tv)).getText().toString());
+
+        list.getChildAt(5).performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, AddActivityTest.nextStarted()).setup().get();
+        TextView user = details.findViewById(R.id.comp_user);
+        waitFor(() -> user.getText().length() > 0);
+        assertEquals("user6", user.getText().toString());
+
+        details.onBackPressed();
+        Intent back = AddActivityTest.nextStarted();
+        assertEquals(TabbedActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void homeMenuOpensInfoAndCloudBackup() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_info);
+        Intent info = AddActivityTest.nextStarted();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+        InfoActivity infoScreen = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
+        assertTrue(TestSupport.visibleTexts(infoScreen).toString().contains("master password"));
+
+        shadowOf(home).clickMenuItem(R.id.action_cloud_backup);
+        assertEquals(CloudBackupActivity.class.getName(), AddActivityTest.nextStarted().getComponent().getClassName());
+    }
+}
