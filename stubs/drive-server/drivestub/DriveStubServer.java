@@ -1,6 +1,6 @@
 // Stand-in for Google's Drive server, which can't be had here: serves on 127.0.0.1 the Drive v3
-// requests that DriveServiceHelper makes (list, create, get the metadata, get the content, update
-// with a resumable upload) and keeps in memory the files it is given. start() points the app's
+// requests that DriveServiceHelper makes (list, create, get the metadata, download the content,
+// update with a resumable upload) and keeps in memory the files it is given. start() points the app's
 // Drive client at it through the "drive.root.url" system property.
 package drivestub;
 
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 public final class DriveStubServer {
     /** One file kept by the server. */
@@ -72,14 +73,16 @@ public final class DriveStubServer {
         String method = override != null ? override : exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        boolean gzip = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        byte[] body = readAll(gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) {
             send(exchange, 401, error(401, "Login Required"));
             return;
         }
         boolean upload = path.startsWith("/upload/");
-        String rest = upload ? path.substring("/upload".length()) : path;
+        // The Drive client asks for content under /download/, the same as the file's own address.
+        String rest = upload ? path.substring("/upload".length()) : path.replaceFirst("^/download/", "/");
         if (!rest.startsWith("/drive/v3/files")) {
             send(exchange, 404, error(404, "Not found: " + path));
             return;

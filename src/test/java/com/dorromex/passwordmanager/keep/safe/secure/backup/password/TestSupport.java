@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +13,12 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.CardRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.ComputerRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EBankRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EMailRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EShopRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.EntryRoomDataBase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.NotesRoomDatabase;
-import com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.WebRoomDataBase;
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -82,15 +75,17 @@ public final class TestSupport {
         }
     }
 
-    public static void clearAll(Application app) throws InterruptedException {
-        RoomDatabase[] databases = {CardRoomDataBase.getDatabase(app), ComputerRoomDataBase.getDatabase(app),
-                EBankRoomDataBase.getDatabase(app), EMailRoomDataBase.getDatabase(app), EShopRoomDataBase.getDatabase(app),
-                EntryRoomDataBase.getDatabase(app), NotesRoomDatabase.getDatabase(app), WebRoomDataBase.getDatabase(app)};
-        inBackground(() -> {
-            for (RoomDatabase database : databases) {
-                database.clearAllTables();
-            }
-        });
+    /**
+     * Empties the databases and drops their per-process instances, so the app starts empty and the
+     * screens of earlier tests, still observing the old instances, see none of the new writes.
+     */
+    public static void clearAll() throws Exception {
+        Field instances = Class.forName("com.dorromex.passwordmanager.keep.safe.secure.backup.password.model.db.rooms.Databases")
+                .getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        Map<?, ?> databases = (Map<?, ?>) instances.get(null);
+        inBackground(() -> databases.values().forEach(database -> ((RoomDatabase) database).clearAllTables()));
+        databases.clear();
         MainActivity.cardEntries.clear();
         MainActivity.computerEntries.clear();
         MainActivity.bankEntries.clear();

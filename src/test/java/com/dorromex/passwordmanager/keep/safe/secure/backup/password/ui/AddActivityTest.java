@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddActivityTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearAll(RuntimeEnvironment.getApplication());
+        TestSupport.clearAll();
     }
 
     static Intent nextStarted() {

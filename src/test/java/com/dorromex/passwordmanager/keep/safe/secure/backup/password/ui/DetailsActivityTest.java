@@ -56,7 +56,7 @@ public class DetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.clearAll(app);
+        TestSupport.clearAll();
         viewModel = new EntryViewModel(app);
     }
 

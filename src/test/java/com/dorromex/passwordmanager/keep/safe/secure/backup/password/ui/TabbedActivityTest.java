@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TabbedActivityTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.clearAll(RuntimeEnvironment.getApplication());
+        TestSupport.clearAll();
     }
 
     @Test

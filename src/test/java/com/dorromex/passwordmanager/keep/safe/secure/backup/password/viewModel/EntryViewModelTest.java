@@ -43,7 +43,7 @@ public class EntryViewModelTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TestSupport.clearAll(app);
+        TestSupport.clearAll();
         viewModel = new EntryViewModel(app);
     }
 
