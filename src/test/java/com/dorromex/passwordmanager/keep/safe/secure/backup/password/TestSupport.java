@@ -16,6 +16,7 @@ import androidx.room.RoomDatabase;
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui.MainActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,11 +31,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, while Room, AsyncTask and Tasks work on their threads. */
+    /**
+     * Runs the main looper, a frame at a time so that lists lay out, until the condition holds,
+     * while Room, AsyncTask and Tasks work on their threads.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -85,6 +89,8 @@ public final class TestSupport {
         instances.setAccessible(true);
         Map<?, ?> databases = (Map<?, ?>) instances.get(null);
         inBackground(() -> databases.values().forEach(database -> ((RoomDatabase) database).clearAllTables()));
+        // The old screens take the emptied lists now, before this test's entries reach the shared static ones.
+        settle();
         databases.clear();
         MainActivity.cardEntries.clear();
         MainActivity.computerEntries.clear();

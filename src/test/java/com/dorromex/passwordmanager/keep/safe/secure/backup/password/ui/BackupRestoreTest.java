@@ -78,7 +78,7 @@ public class BackupRestoreTest {
         viewModel.insertMails("Personal", "ann@mail.com", "mail", "http://mail.com", "", false);
         viewModel.insertWeb("http://web.com", "ann", "web", "", true);
         viewModel.insertNotes("Shopping", "milk\neggs");
-        settle();
+        waitFor(() -> everything().split("\n").length == 7);
     }
 
     /** Opens the screen behind the Cloud backup button and answers its Google sign-in. */
@@ -91,7 +91,12 @@ public class BackupRestoreTest {
         @SuppressWarnings("unchecked")
         Activity screen = Robolectric.buildActivity((Class<? extends Activity>) (button == R.id.backup_btn ? BackupActivity.class : RestoreActivity.class), next)
                 .setup().get();
-        settle();
+        if (screen instanceof BackupActivity) {
+            BackupActivity backup = (BackupActivity) screen;
+            waitFor(() -> !backup.bankEntries.isEmpty() && !backup.cardEntries.isEmpty() && !backup.computerEntries.isEmpty()
+                    && !backup.shopEntries.isEmpty() && !backup.mailEntries.isEmpty() && !backup.webEntries.isEmpty()
+                    && !backup.notesEntries.isEmpty());
+        }
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@example.com"));
         return screen;
@@ -171,15 +176,14 @@ public class BackupRestoreTest {
         waitFor(() -> "Restored Db Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(restore.isFinishing());
         assertEquals(MainActivity.class.getName(), AddActivityTest.nextStarted().getComponent().getClassName());
-        settle();
-        assertEquals(before, everything());
+        waitFor(() -> before.equals(everything()));
         assertTrue(before, before.contains("pa\\\"ss") && before.contains("milk\\neggs") && before.contains("\"favourite\":true"));
     }
 
     @Test
     public void restoreWithoutABackupSaysSoAndChangesNothing() throws Exception {
         viewModel.insertComputers("Office", "ann", "pc", "", false);
-        settle();
+        waitFor(() -> !everything().isEmpty());
         String before = everything();
         Activity restore = openFromCloudBackup(R.id.restore_btn);
         waitFor(() -> "No backup found on Google Drive".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,5 @@
 package com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui;
 
-import static com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport.settle;
 import static com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,12 +36,11 @@ public class TabbedActivityTest {
         for (int i = 1; i <= 6; i++) {
             viewModel.insertComputers("PC " + i, "user" + i, "pass", "", false);
         }
-        settle();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView computers = home.findViewById(R.id.computerRecycler);
-        waitFor(() -> computers.getChildCount() == 5);
         View more = home.findViewById(R.id.more_computer);
-        assertEquals(View.VISIBLE, more.getVisibility());
+        waitFor(() -> MainActivity.computerEntries.size() == 6 && more.getVisibility() == View.VISIBLE);
+        assertEquals(5, computers.getChildCount());
         more.performClick();
         Intent next = AddActivityTest.nextStarted();
         assertEquals(2, next.getIntExtra("type", 0));
