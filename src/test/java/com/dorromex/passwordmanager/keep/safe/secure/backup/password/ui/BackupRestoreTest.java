@@ -105,6 +105,7 @@ public class BackupRestoreTest {
     private BackupActivity backupScreen;
 
     private DriveStubServer.StoredFile backup() {
+        ShadowToast.reset();
         Activity backup = openFromCloudBackup(R.id.backup_btn);
         backupScreen = (BackupActivity) backup;
         waitFor(() -> "saved Db Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -147,6 +148,12 @@ public class BackupRestoreTest {
             assertEquals(kind, 1, json.getJSONArray(kind).length());
             assertTrue(kind, json.getJSONArray(kind).getJSONObject(0).getInt("id") > 0);
         }
+
+        // A second backup writes into the file the first one created.
+        viewModel.insertNotes("Later", "text");
+        waitFor(() -> everything().split("\n").length == 8);
+        assertEquals(2, new JSONObject(backup().content).getJSONArray("notes").length());
+        assertEquals(1, drive.files().size());
     }
 
     /** Every entry of every kind with all its fields, as the app lists them. */
