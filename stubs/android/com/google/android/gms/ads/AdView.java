@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: a banner view that loads nothing and stays empty.
+// Stand-in for Google Mobile Ads: a banner view that loads nothing, stays empty and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -1,9 +1,11 @@
 package com.dorromex.passwordmanager.keep.safe.secure.backup.password;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,12 @@ public final class TestSupport {
         MainActivity.mailEntries.clear();
         MainActivity.webEntries.clear();
         MainActivity.notesEntries.clear();
+    }
+
+    /** Fails when the view, laid out, has no visible area in the window: squeezed off the screen. */
+    public static void assertOnScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertTrue("not on screen", view.getGlobalVisibleRect(new Rect()));
     }
 
     /** The texts a user sees on the screen, top to bottom: hints of empty fields in brackets. */

@@ -255,7 +255,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 View bankView = getLayoutInflater().inflate(R.layout.details_bank, frameLayout);
                 try {
                     entryViewModel.getAllBanks().observe(this, bankEntries -> {
-                        if (bankEntries.size() > 0) {
+                        if (bankEntries.size() > position) {
                             BankEntry bankEntry = bankEntries.get(getIntent().getIntExtra("position", 0));
                             title = bankView.findViewById(R.id.titleNote);
                             email = bankView.findViewById(R.id.bank_user);
@@ -339,7 +339,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                  View cardView = getLayoutInflater().inflate(R.layout.details_card, frameLayout);
                 try {
                     entryViewModel.getAllCards().observe(this, cards -> {
-                        if (cards.size() > 0) {
+                        if (cards.size() > position) {
                             CardEntry cardEntry = cards.get(getIntent().getIntExtra("position", 0));
                             title = cardView.findViewById(R.id.cardName);
                             email = cardView.findViewById(R.id.card_number);
@@ -400,7 +400,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                 try {
                     entryViewModel.getAllMails().observe(this, mails -> {
-                        if (mails.size() > 0) {
+                        if (mails.size() > position) {
                             MailEntry mailEntry = mails.get(getIntent().getIntExtra("position", 0));
                             title = mailView.findViewById(R.id.mailName);
                             email = mailView.findViewById(R.id.mail_user);
@@ -476,7 +476,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                 try {
                     entryViewModel.getAllShops().observe(this, shops -> {
-                        if (shops.size() > 0) {
+                        if (shops.size() > position) {
                             ShopEntry shopEntry = shops.get(getIntent().getIntExtra("position", 0));
                             title = shopView.findViewById(R.id.shopName);
                             email = shopView.findViewById(R.id.shop_user);
@@ -554,7 +554,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                 try {
                     entryViewModel.getAllComputers().observe(this, computerEntries -> {
-                        if (computerEntries.size() > 0) {
+                        if (computerEntries.size() > position) {
                             ComputerEntry computerEntry = computerEntries.get(getIntent().getIntExtra("position", 0));
                             title = computerView.findViewById(R.id.compName);
                             email = computerView.findViewById(R.id.comp_user);
@@ -609,7 +609,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                 try {
                     entryViewModel.getAllWeb().observe(this, webs -> {
-                        if (webs.size() > 0) {
+                        if (webs.size() > position) {
                             WebEntry webEntry = webs.get(getIntent().getIntExtra("position", 0));
                             title = webView.findViewById(R.id.webName);
                             email = webView.findViewById(R.id.web_user);
@@ -854,7 +854,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                         holder.setText(title.getText());
                         cardForm.getCardEditText().setText(email.getText());
-                        cardForm.getCvvEditText().setText(webSite.getText());
+                        cardForm.getCvvEditText().setText(this.password[0]);
                         notesCard.setText(notes.getText());
                         fav.setChecked(this.fav.isChecked());
 

@@ -46,8 +46,8 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity
 {
     /**
-     * Shared static copies of each table, filled only by the observers in setEntries. The home
-     * screen shows at most the first 5 of each.
+     * Shared static copies of each table, filled by the observers in setEntries and in
+     * TabbedActivity. The home screen shows at most the first 5 of each.
      */
     public static List<CardEntry> cardEntries = new ArrayList<>();
 

@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorromex.passwordmanager.keep.safe.secure.backup.password.R;
+import com.dorromex.passwordmanager.keep.safe.secure.backup.password.viewModel.EntryViewModel;
 
 import java.util.List;
 
@@ -63,6 +66,15 @@ public class TabbedActivity extends AppCompatActivity {
         };
         list.setAdapter(adapter);
 
+        EntryViewModel entryViewModel = ViewModelProviders.of(this).get(EntryViewModel.class);
+        refill(entryViewModel.getAllCards(), MainActivity.cardEntries, adapter);
+        refill(entryViewModel.getAllComputers(), MainActivity.computerEntries, adapter);
+        refill(entryViewModel.getAllBanks(), MainActivity.bankEntries, adapter);
+        refill(entryViewModel.getAllShops(), MainActivity.shopEntries, adapter);
+        refill(entryViewModel.getAllMails(), MainActivity.mailEntries, adapter);
+        refill(entryViewModel.getAllWeb(), MainActivity.webEntries, adapter);
+        refill(entryViewModel.getAllNotes(), MainActivity.notesEntries, adapter);
+
         TabLayout tabs = findViewById(R.id.tabs);
         for (String title : TITLES) {
             tabs.addTab(tabs.newTab().setText(title), false);
@@ -83,6 +95,17 @@ public class TabbedActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(getIntent().getIntExtra("type", 1) - 1).select();
+    }
+
+    /**
+     * Keeps a shared list as it is stored now, so a record deleted or edited elsewhere shows so here.
+     */
+    private <T> void refill(LiveData<List<T>> stored, List<T> shared, RecyclerView.Adapter<?> adapter) {
+        stored.observe(this, entries -> {
+            shared.clear();
+            shared.addAll(entries);
+            adapter.notifyDataSetChanged();
+        });
     }
 
     private List<?> entries() {

@@ -44,7 +44,9 @@ public class AddActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.add_float).performClick();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
-        return Robolectric.buildActivity(AddActivity.class, nextStarted()).setup().get();
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, nextStarted()).setup().get();
+        TestSupport.assertOnScreen(add.findViewById(R.id.float_done));
+        return add;
     }
 
     /** Fills the fields given as id, text pairs and taps save. */
@@ -96,6 +98,8 @@ public class AddActivityTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         RecyclerView cards = home.findViewById(R.id.cardRecycler);
         waitFor(() -> cards.getChildCount() == 1);
+        // The first section, at the top of the home screen: the banner below leaves it room.
+        TestSupport.assertOnScreen(cards.getChildAt(0));
         assertEquals("Ann Smith  ..***1111", ((TextView) cards.getChildAt(0).findViewById(R.id.home_item_tv)).getText().toString());
     }
 

@@ -75,6 +75,7 @@ public class DetailsActivityTest {
                 new Intent().putExtra("type", type).putExtra("position", position)).setup().get();
         TextView title = details.findViewById(titleView);
         waitFor(() -> title.getText().length() > 0);
+        TestSupport.assertOnScreen(title);
         return details;
     }
 
@@ -137,13 +138,13 @@ public class DetailsActivityTest {
         assertEquals("Secure Notes can't be copied", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void typeMasterPassword(String password) {
+    static void typeMasterPassword(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.master_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    private static void delete(DetailsActivity details, String password) {
+    static void delete(DetailsActivity details, String password) {
         shadowOf(details).clickMenuItem(R.id.delet_details);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.delPassword)).setText(password);
@@ -166,6 +167,19 @@ public class DetailsActivityTest {
         waitFor(() -> "Record Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void deletingTheLastRecordOfAKindLeavesTheOtherOne() {
+        typeMasterPassword("master");
+        viewModel.insertWeb("http://a.com", "u", "p", "", false);
+        viewModel.insertWeb("http://b.com", "u", "p", "", false);
+        AtomicReference<List<WebEntry>> web = latest(viewModel.getAllWeb());
+        waitFor(() -> web.get() != null && web.get().size() == 2);
+        delete(open("web", 1, R.id.webName), "master");
+        waitFor(() -> web.get().size() == 1);
+        settle();
+        assertEquals("http://a.com", web.get().get(0).getWebSite());
+    }
+
     /**
      * Two records of a kind, the first deleted: editing the one left through the menu's dialog
      * changes it, under its own id, and adds none.
@@ -178,9 +192,6 @@ public class DetailsActivityTest {
         inBackground(() -> delete.accept(id.apply(records.get().get(0))));
         waitFor(() -> records.get().size() == 1);
         DetailsActivity details = open(type, 0, titleView);
-        if (type.equals("card")) {
-            details.findViewById(R.id.show).performClick();
-        }
         shadowOf(details).clickMenuItem(R.id.edit_details);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (type.equals("card")) {
@@ -209,6 +220,10 @@ public class DetailsActivityTest {
         viewModel.insertCards("B", "4111111111111111", "02", "39", "", "456", "", false, "");
         editAfterDelete(viewModel.getAllCards(), CardEntry::getId, CardEntry::getAcHolder, viewModel::deleteCard,
                 "card", R.id.cardName, R.id.holderName, "Bob");
+        // The eye was not tapped: the screen showed the mask, and the code stays the stored one.
+        AtomicReference<List<CardEntry>> cards = latest(viewModel.getAllCards());
+        waitFor(() -> cards.get() != null);
+        assertEquals("456", cards.get().get(0).getSecurityCode());
     }
 
     @Test

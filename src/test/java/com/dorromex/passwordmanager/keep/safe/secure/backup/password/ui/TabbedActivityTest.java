@@ -2,6 +2,7 @@ package com.dorromex.passwordmanager.keep.safe.secure.backup.password.ui;
 
 import static com.dorromex.passwordmanager.keep.safe.secure.backup.password.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabbedActivityTest {
@@ -62,6 +65,38 @@ public class TabbedActivityTest {
         Intent back = AddActivityTest.nextStarted();
         assertEquals(TabbedActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theFullListDropsARecordDeletedFromIt() {
+        DetailsActivityTest.typeMasterPassword("master");
+        EntryViewModel viewModel = new EntryViewModel(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 6; i++) {
+            viewModel.insertWeb("http://site" + i + ".org", "user", "pass", "", false);
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View more = home.get().findViewById(R.id.more_web);
+        waitFor(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        TabbedActivity tabbed = Robolectric.buildActivity(TabbedActivity.class, AddActivityTest.nextStarted()).setup().get();
+        // As on a device: the home screen is stopped in the back stack and its observers rest.
+        home.pause().stop();
+        RecyclerView list = tabbed.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 6);
+        list.getChildAt(1).performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, AddActivityTest.nextStarted()).setup().get();
+        TextView name = details.findViewById(R.id.webName);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("site2.org", name.getText().toString());
+        DetailsActivityTest.delete(details, "master");
+        waitFor(() -> "Record Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Intent back = AddActivityTest.nextStarted();
+        assertEquals(TabbedActivity.class.getName(), back.getComponent().getClassName());
+
+        TabbedActivity fullList = Robolectric.buildActivity(TabbedActivity.class, back).setup().get();
+        RecyclerView rows = fullList.findViewById(R.id.list);
+        waitFor(() -> rows.getChildCount() == 5);
+        assertFalse(TestSupport.visibleTexts(fullList).contains("site2.org"));
     }
 
     @Test
