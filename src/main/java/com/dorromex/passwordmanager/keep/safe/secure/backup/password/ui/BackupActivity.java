@@ -92,7 +92,7 @@ public class BackupActivity extends AppCompatActivity {
       requestSignIn();
     }
 
-   private String getBankJson() {
+   private synchronized String getBankJson() {
       String bankjson = "";
       int i=1;
       for (BankEntry x : bankEntries) {
@@ -106,7 +106,7 @@ public class BackupActivity extends AppCompatActivity {
 return bankjson;
    }
 
-   private String getCardJson() {
+   private synchronized String getCardJson() {
       String cardjson = "";
       int i=1;
       for (CardEntry x : cardEntries) {
@@ -120,7 +120,7 @@ return bankjson;
       return cardjson;
    }
 
-   private String getComputerJson() {
+   private synchronized String getComputerJson() {
       String computerjson = "";
       int i=1;
       for (ComputerEntry x : computerEntries) {
@@ -135,7 +135,7 @@ return bankjson;
       return computerjson;
    }
 
-   private String getShopJson() {
+   private synchronized String getShopJson() {
       String shopjson = "";      int i=1;
       for (ShopEntry x : shopEntries) {
          if(i<shopEntries.size()) {
@@ -148,7 +148,7 @@ return bankjson;
       return shopjson;
    }
 
-   private String getMailJson() {
+   private synchronized String getMailJson() {
       String shopjson = "";      int i=1;
       for (MailEntry x : mailEntries) {
          if(i<mailEntries.size()) {
@@ -161,7 +161,7 @@ return bankjson;
       return shopjson;
    }
 
-   private String getWebJson() {
+   private synchronized String getWebJson() {
       String shopjson = "";      int i=1;
       for (WebEntry x : webEntries) {
          if(i<webEntries.size()) {
@@ -174,7 +174,7 @@ return bankjson;
       return shopjson;
    }
 
-   private String getNotesJson() {
+   private synchronized String getNotesJson() {
       String notejson = "";
       int i=1;
       for (NotesEntry x : notesEntries) {
@@ -424,7 +424,9 @@ return bankjson;
                             }
                         }
                         }
-                        createFile();
+                        if (fileList.getFiles().isEmpty()) {
+                            createFile();
+                        }
                     })
                     .addOnFailureListener(exception ->
                             Log.e(TAG, "Unable to query files.", exception));
@@ -442,55 +444,69 @@ return bankjson;
          @Override
          public void onChanged(List<NotesEntry> notesEntries1) {
 
-            notesEntries.clear();
-            notesEntries.addAll(notesEntries1);
+            synchronized (BackupActivity.this) {
+               notesEntries.clear();
+               notesEntries.addAll(notesEntries1);
+            }
          }
       });
       entryViewModel.getAllBanks().observe(this, new Observer<List<BankEntry>>() {
          @Override
          public void onChanged(List<BankEntry> bankEntries1) {
-            bankEntries.clear();
-            bankEntries.addAll(bankEntries1);
+            synchronized (BackupActivity.this) {
+               bankEntries.clear();
+               bankEntries.addAll(bankEntries1);
+            }
 
          }
       });
       entryViewModel.getAllCards().observe(this, new Observer<List<CardEntry>>() {
          @Override
          public void onChanged(List<CardEntry> cardEntries1) {
-            cardEntries.clear();
-            cardEntries.addAll(cardEntries1);
+            synchronized (BackupActivity.this) {
+               cardEntries.clear();
+               cardEntries.addAll(cardEntries1);
+            }
 
          }
       });
       entryViewModel.getAllComputers().observe(this, new Observer<List<ComputerEntry>>() {
          @Override
          public void onChanged(List<ComputerEntry> computerEntries1) {
-            computerEntries.clear();
-            computerEntries.addAll(computerEntries1);
+            synchronized (BackupActivity.this) {
+               computerEntries.clear();
+               computerEntries.addAll(computerEntries1);
+            }
 
          }
       });
       entryViewModel.getAllMails().observe(this, new Observer<List<MailEntry>>() {
          @Override
          public void onChanged(List<MailEntry> mailEntries1) {
-            mailEntries.clear();
-            mailEntries.addAll(mailEntries1);
+            synchronized (BackupActivity.this) {
+               mailEntries.clear();
+               mailEntries.addAll(mailEntries1);
+            }
 
          }
       });
       entryViewModel.getAllShops().observe(this, new Observer<List<ShopEntry>>() {
          @Override
          public void onChanged(List<ShopEntry> shopEntries1) {
-            shopEntries.clear();
-            shopEntries.addAll(shopEntries1);
+            synchronized (BackupActivity.this) {
+               shopEntries.clear();
+               shopEntries.addAll(shopEntries1);
+            }
 
          }
       });
       entryViewModel.getAllWeb().observe(this, new Observer<List<WebEntry>>() {
          @Override
          public void onChanged(List<WebEntry> webEntries1) {
-            webEntries.clear();
-            webEntries.addAll(webEntries1);
+            synchronized (BackupActivity.this) {
+               webEntries.clear();
+               webEntries.addAll(webEntries1);
+            }
 
          }
       });

@@ -85,6 +85,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     View favHolder;
     Switch fav;
     private NotificationManager notificationManager;
+    // The copy receivers of the latest press, on the application context. The next press releases
+    // them, and each releases itself once its button has copied.
+    private static BroadcastReceiver userCopyReceiver, passwordCopyReceiver;
     /**
      * Set once in initCreate. The menu actions switch on it.
      */
@@ -178,11 +181,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // When opened from a tab, this returns to TabbedActivity and passes the "index" extra
-        // (default 1) as its "type". Otherwise it opens MainActivity.
+        // (default 1) as its "type". Otherwise it opens MainActivity. Either way this screen closes.
         if (getIntent().getBooleanExtra("tab", false)) {
             startActivity(new Intent(getApplicationContext(), TabbedActivity.class).putExtra("type", getIntent().getIntExtra("index", 1)));
         } else
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
 
         // Fades between screens instead of using the default transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1176,17 +1180,14 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 // A fresh token for each copy press. Both receivers below ignore any broadcast
-                // whose token differs. Receivers left registered from earlier presses therefore do
-                // nothing when the newest notification fires, and only the pair built with this
-                // token copies and cancels.
+                // whose token differs, so only the pair built with this token copies and cancels.
                 final String copyToken = UUID.randomUUID().toString();
 
                 BroadcastReceiver br1 = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intnt) {
                         // Only the broadcast sent from this press's notification carries the
-                        // matching token. Receivers from earlier presses return here without
-                        // touching the clipboard.
+                        // matching token.
                         if (!copyToken.equals(intnt.getStringExtra("copyToken")))
                             return;
                         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(CLIPBOARD_SERVICE);
@@ -1199,14 +1200,18 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         // removes only the username notification and leaves the password one in
                         // place.
                         notificationManager.cancel(789);
-
+                        mContext.unregisterReceiver(this);
+                        userCopyReceiver = null;
                     }
                 };
 
                 IntentFilter f1 = new IntentFilter(getPackageName() + ".ACTION_COPY");
 
-                // The receiver is registered on the application context, not on the activity. Each
-                // copy press adds one more registration for this action.
+                // The receiver is registered on the application context, not on the activity, in
+                // place of the one from the previous press.
+                if (userCopyReceiver != null)
+                    mContext.unregisterReceiver(userCopyReceiver);
+                userCopyReceiver = br1;
                 mContext.registerReceiver(br1, f1);
 
                 Intent intent1 = new Intent(getPackageName() + ".ACTION_COPY");
@@ -1235,11 +1240,16 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         // 790 matches the password notification's id and channel id. Only that
                         // notification is removed.
                         notificationManager.cancel(790);
+                        mContext.unregisterReceiver(this);
+                        passwordCopyReceiver = null;
                     }
                 };
 
                 IntentFilter f2 = new IntentFilter(getPackageName() + ".ACTION_COPY_PASS");
 
+                if (passwordCopyReceiver != null)
+                    mContext.unregisterReceiver(passwordCopyReceiver);
+                passwordCopyReceiver = br2;
                 mContext.registerReceiver(br2, f2);
 
                 Intent intent2 = new Intent(getPackageName() + ".ACTION_COPY_PASS");

@@ -202,6 +202,12 @@ public class MainActivity extends AppCompatActivity
         // onCreate, before the activity starts and the first values arrive.
         setEntries(entryViewModel);
         setAdapters();
+        // The getItemCount methods hide noRecords; it shows again once every list is empty.
+        findViewById(R.id.noRecords).getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (cardEntries.isEmpty() && computerEntries.isEmpty() && bankEntries.isEmpty() && shopEntries.isEmpty()
+                    && mailEntries.isEmpty() && webEntries.isEmpty() && notesEntries.isEmpty())
+                findViewById(R.id.noRecords).setVisibility(View.VISIBLE);
+        });
     }
 
     private void setEntries(@NonNull EntryViewModel entryViewModel)
@@ -358,9 +364,8 @@ public class MainActivity extends AppCompatActivity
             public int getItemCount() {
                 if(notesEntries.size()>0) {
                     MainActivity.this.findViewById(R.id.noteHolder).setVisibility(View.VISIBLE);
-                    // noRecords is only ever hidden, here and in the other getItemCount methods.
-                    // Nothing in this class shows it again, so once any list has had entries it
-                    // stays hidden even after all of them are deleted.
+                    // noRecords is hidden here and in the other getItemCount methods, and shown
+                    // again by onCreate's layout listener once all the lists are empty.
                     findViewById(R.id.noRecords).setVisibility(View.GONE);
                     if(notesEntries.size()>5) {
                         MainActivity.this.findViewById(R.id.more_note).setVisibility(View.VISIBLE);

@@ -257,12 +257,11 @@ public class BackupRestoreTest {
         waitFor(() -> drive.files().get(1).name.equals("Password ManagerBACKUPMine"));
 
         backupScreen.findViewById(R.id.query_btn).performClick();
-        // Query saves into the backup file it finds, then creates and fills one more.
-        waitFor(() -> drive.files().size() == 3 && drive.files().get(2).name.equals("Password ManagerBACKUPUntitled file"));
-        assertEquals("Password ManagerBACKUPMine", drive.files().get(0).name);
-        assertEquals(first.content, drive.files().get(0).content);
-        assertEquals(first.content, drive.files().get(2).content);
+        // Query saves into the first backup file it finds and creates none.
+        waitFor(() -> drive.files().get(0).name.equals("Password ManagerBACKUPMine"));
         settle();
+        assertEquals(2, drive.files().size());
+        assertEquals(first.content, drive.files().get(0).content);
 
         LocalFiles.file = File.createTempFile("notes", ".txt");
         Files.write(LocalFiles.file.toPath(), "two\nlines".getBytes(StandardCharsets.UTF_8));

@@ -122,12 +122,16 @@ public class DetailsActivityTest {
         addWebThroughTheForm("example.com", "ann", "pa\"ss");
         DetailsActivity details = openWebFromHome();
         shadowOf(details).clickMenuItem(R.id.copy_details);
+        shadowOf(details).clickMenuItem(R.id.copy_details);
+        Intent copyUser = new Intent(app.getPackageName() + ".ACTION_COPY");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(copyUser).size());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification user = shadowOf(manager).getNotification(789);
         Notification password = shadowOf(manager).getNotification(790);
         user.actions[0].actionIntent.send();
         waitFor(() -> "UserName Copied!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ann", clipboard());
+        assertTrue(shadowOf(app).getReceiversForIntent(copyUser).isEmpty());
         password.actions[0].actionIntent.send();
         waitFor(() -> "Password Copied!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pa\"ss", clipboard());
@@ -165,6 +169,7 @@ public class DetailsActivityTest {
         delete(details, "master");
         waitFor(() -> web.get().isEmpty());
         waitFor(() -> "Record Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(details.isFinishing());
     }
 
     @Test
