@@ -201,39 +201,39 @@ public class EntryViewModel extends AndroidViewModel {
     }
 
     /**
-     * Passes epost and host through in the same order they are received.
+     * Stores the given createdOn time instead of the current one.
      */
-    public void insertNotes(@NonNull String title, @NonNull String epost, String host) {
+    public void insertNotes(@NonNull String title, @NonNull String content, String createdOn) {
         notesRepository = new NotesRepository(application);
         try {
-            notesRepository.insert(title, epost, host);
+            notesRepository.insert(title, content, createdOn);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void insertNotes(int id, @NonNull String title, @NonNull String content, String tag) {
+    public void insertNotes(int id, @NonNull String title, @NonNull String content, String createdOn) {
         notesRepository = new NotesRepository(application);
         try {
-            notesRepository.insert(id, title, content, tag);
+            notesRepository.insert(id, title, content, createdOn);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void insertBanks(int id, @NonNull String bankName, @NonNull String accountHolder, @NonNull String accountNumber, @NonNull String routingCode, String note, boolean fav) {
+    public void insertBanks(int id, @NonNull String bank, @NonNull String bankWebSite, @NonNull String userName, @NonNull String password, String note, boolean fav) {
         eBankRepository = new EBankRepository(application);
         try {
-            eBankRepository.insert(id, bankName, accountHolder, accountNumber, routingCode, note, fav);
+            eBankRepository.insert(id, bank, bankWebSite, userName, password, note, fav);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void insertBanks(@NonNull String bankName, @NonNull String accountHolder, @NonNull String accountNumber, @NonNull String routingCode, String note, boolean fav) {
+    public void insertBanks(@NonNull String bank, @NonNull String bankWebSite, @NonNull String userName, @NonNull String password, String note, boolean fav) {
         eBankRepository = new EBankRepository(application);
         try {
-            eBankRepository.insert(bankName, accountHolder, accountNumber, routingCode, note, fav);
+            eBankRepository.insert(bank, bankWebSite, userName, password, note, fav);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,58 +243,55 @@ public class EntryViewModel extends AndroidViewModel {
      * Unlike the note and bank inserts, this has no try/catch, so any exception from the
      * repository reaches the caller. The computer, mail, shop and web inserts behave the same way.
      */
-    public void insertCards(int id, @NonNull String title, @NonNull String holder, @NonNull String number,
-                            @NonNull String expiry, String cvv, String pin, String url, boolean fav, String note) {
+    public void insertCards(int id, @NonNull String acHolder, @NonNull String cardNumber, @NonNull String expiryMonth,
+                            @NonNull String expiryYear, String purchaseLimit, String securityCode, String pin, boolean fav, String note) {
         cardRepository = new CardRepository(application);
-        cardRepository.insert(id, title, holder, number, expiry, cvv, pin, url, fav, note);
+        cardRepository.insert(id, acHolder, cardNumber, expiryMonth, expiryYear, purchaseLimit, securityCode, pin, fav, note);
     }
 
-    public void insertCards(@NonNull String title, @NonNull String holder, @NonNull String number,
-                            @NonNull String expiry, String cvv, String pin, String url, boolean fav, String note) {
+    public void insertCards(@NonNull String acHolder, @NonNull String cardNumber, @NonNull String expiryMonth,
+                            @NonNull String expiryYear, String purchaseLimit, String securityCode, String pin, boolean fav, String note) {
         cardRepository = new CardRepository(application);
-        cardRepository.insert(title, holder, number, expiry, cvv, pin, url, fav, note);
+        cardRepository.insert(acHolder, cardNumber, expiryMonth, expiryYear, purchaseLimit, securityCode, pin, fav, note);
     }
 
-    public void insertComputers(int id, @NonNull String title, @NonNull String username, @NonNull String pass, String note, boolean fav) {
+    public void insertComputers(int id, @NonNull String acName, @NonNull String name, @NonNull String password, String note, boolean fav) {
         computerRepository = new ComputerRepository(application);
-        computerRepository.insert(id, title, username, pass, note, fav);
+        computerRepository.insert(id, acName, name, password, note, fav);
     }
 
-    /**
-     * This overload passes host in the position where the id overload passes note.
-     */
-    public void insertComputers(@NonNull String title, @NonNull String username, @NonNull String pass, String host, boolean fav) {
+    public void insertComputers(@NonNull String acName, @NonNull String name, @NonNull String password, String note, boolean fav) {
         computerRepository = new ComputerRepository(application);
-        computerRepository.insert(title, username, pass, host, fav);
+        computerRepository.insert(acName, name, password, note, fav);
     }
 
-    public void insertMails(int id, @NonNull String title, @NonNull String email, @NonNull String password, @NonNull String host, String note, boolean fav) {
+    public void insertMails(int id, @NonNull String account, @NonNull String eMail, @NonNull String password, @NonNull String webSite, String note, boolean fav) {
         eMailRepository = new EMailRepository(application);
-        eMailRepository.insert(id, title, email, password, host, note, fav);
+        eMailRepository.insert(id, account, eMail, password, webSite, note, fav);
     }
 
-    public void insertMails(@NonNull String title, @NonNull String email, @NonNull String password, @NonNull String host, String note, boolean fav) {
+    public void insertMails(@NonNull String account, @NonNull String eMail, @NonNull String password, @NonNull String webSite, String note, boolean fav) {
         eMailRepository = new EMailRepository(application);
-        eMailRepository.insert(title, email, password, host, note, fav);
+        eMailRepository.insert(account, eMail, password, webSite, note, fav);
     }
 
-    public void insertShops(int id, @NonNull String title, @NonNull String url, @NonNull String username, @NonNull String password, boolean fav) {
+    public void insertShops(int id, @NonNull String shopWeb, @NonNull String userName, @NonNull String password, @NonNull String note, boolean fav) {
         eShopRepository = new EShopRepository(application);
-        eShopRepository.insert(id, title, url, username, password, fav);
+        eShopRepository.insert(id, shopWeb, userName, password, note, fav);
     }
 
-    public void insertShops(@NonNull String title, @NonNull String url, @NonNull String username, @NonNull String password, boolean fav) {
+    public void insertShops(@NonNull String shopWeb, @NonNull String userName, @NonNull String password, @NonNull String note, boolean fav) {
         eShopRepository = new EShopRepository(application);
-        eShopRepository.insert(title, url, username, password, fav);
+        eShopRepository.insert(shopWeb, userName, password, note, fav);
     }
 
-    public void insertWeb(int id, @NonNull String title, @NonNull String url, @NonNull String username, @NonNull String password, boolean fav) {
+    public void insertWeb(int id, @NonNull String webSite, @NonNull String userName, @NonNull String password, @NonNull String note, boolean fav) {
         webRepository = new WebRepository(application);
-        webRepository.insert(id, title, url, username, password, fav);
+        webRepository.insert(id, webSite, userName, password, note, fav);
     }
 
-    public void insertWeb(@NonNull String title, @NonNull String url, @NonNull String username, @NonNull String password, boolean fav) {
+    public void insertWeb(@NonNull String webSite, @NonNull String userName, @NonNull String password, @NonNull String note, boolean fav) {
         webRepository = new WebRepository(application);
-        webRepository.insert(title, url, username, password, fav);
+        webRepository.insert(webSite, userName, password, note, fav);
     }
 }

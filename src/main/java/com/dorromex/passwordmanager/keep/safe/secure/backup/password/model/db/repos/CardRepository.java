@@ -38,21 +38,21 @@ public class CardRepository {
         return allNotes;
     }
 
-    public void insert(@NonNull String title, @NonNull String card_number, @NonNull String holder_name, @NonNull String expiry_date, String cvv, String pin, String notes, boolean fav, String createdOn) {
-        CardEntry note = new CardEntry(title, card_number, holder_name, expiry_date, cvv, pin, notes, fav, createdOn);
+    public void insert(@NonNull String acHolder, @NonNull String cardNumber, @NonNull String expiryMonth, @NonNull String expiryYear, String purchaseLimit, String securityCode, String pin, boolean favourite, String note) {
+        CardEntry entry = new CardEntry(acHolder, cardNumber, expiryMonth, expiryYear, purchaseLimit, securityCode, pin, favourite, note);
         // execute returns at once and the row is written later on a background thread. The entry
         // may not exist yet when insert returns. AsyncTask requires this call to come from the
         // main thread.
-        new insertAsyncTask(cardDao).execute(note);
+        new insertAsyncTask(cardDao).execute(entry);
     }
 
     /**
      * Carries the caller's id on the entry. The DAO's insert decides what happens if that id
      * already exists.
      */
-    public void insert(int id, @NonNull String title, @NonNull String card_number, @NonNull String holder_name, @NonNull String expiry_date, String cvv, String pin, String notes, boolean fav, String createdOn) {
-        CardEntry note = new CardEntry(id, title, card_number, holder_name, expiry_date, cvv, pin, notes,fav, createdOn);
-        new insertAsyncTask(cardDao).execute(note);
+    public void insert(int id, @NonNull String acHolder, @NonNull String cardNumber, @NonNull String expiryMonth, @NonNull String expiryYear, String purchaseLimit, String securityCode, String pin, boolean favourite, String note) {
+        CardEntry entry = new CardEntry(id, acHolder, cardNumber, expiryMonth, expiryYear, purchaseLimit, securityCode, pin, favourite, note);
+        new insertAsyncTask(cardDao).execute(entry);
     }
     /**
      * Static, so the task holds no reference to the enclosing repository.

@@ -37,20 +37,20 @@ public class ComputerRepository {
         return allNotes;
     }
 
-    public void insert(@NonNull String title, @NonNull String username, @NonNull String pin, String security_question, boolean fav) {
-        ComputerEntry note = new ComputerEntry(title, username, pin, security_question, fav);
+    public void insert(@NonNull String acName, @NonNull String name, @NonNull String password, String note, boolean favourite) {
+        ComputerEntry entry = new ComputerEntry(acName, name, password, note, favourite);
         // The insert is queued, not done, when this method returns. Like any AsyncTask.execute, it
         // must be called on the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
     /**
      * The given id travels with the entry. A conflict with an existing row is left to the DAO's
      * insert.
      */
-    public void insert(int id, @NonNull String title, @NonNull String username, @NonNull String pin, String security_question, boolean fav) {
-        ComputerEntry note = new ComputerEntry(id, title, username, pin, security_question, fav);
-        new insertAsyncTask(entryDao).execute(note);
+    public void insert(int id, @NonNull String acName, @NonNull String name, @NonNull String password, String note, boolean favourite) {
+        ComputerEntry entry = new ComputerEntry(id, acName, name, password, note, favourite);
+        new insertAsyncTask(entryDao).execute(entry);
     }
     /**
      * Static nested class, so a pending task never keeps the repository alive.

@@ -44,20 +44,20 @@ public class EBankRepository {
         return entryDao.getData(id);
     }
 
-    public void insert(@NonNull String title, @NonNull String account_number, @NonNull String bank_name, @NonNull String pin, String security_question, boolean fav) {
-        BankEntry note = new BankEntry(title, account_number, bank_name, pin, security_question, fav);
+    public void insert(@NonNull String bank, @NonNull String bankWebSite, @NonNull String userName, @NonNull String password, String note, boolean favourite) {
+        BankEntry entry = new BankEntry(bank, bankWebSite, userName, password, note, favourite);
         // Returns before the write happens, because the entry is inserted later on a background
         // thread. Call this from the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
     /**
      * Same as above, but the entry keeps the caller's id. The DAO's insert settles any clash with
      * an existing row.
      */
-    public void insert(int id ,@NonNull String title, @NonNull String account_number, @NonNull String bank_name, @NonNull String pin, String security_question, boolean fav) {
-        BankEntry note = new BankEntry(id, title, account_number, bank_name, pin, security_question, fav);
-        new insertAsyncTask(entryDao).execute(note);
+    public void insert(int id ,@NonNull String bank, @NonNull String bankWebSite, @NonNull String userName, @NonNull String password, String note, boolean favourite) {
+        BankEntry entry = new BankEntry(id, bank, bankWebSite, userName, password, note, favourite);
+        new insertAsyncTask(entryDao).execute(entry);
     }
     /**
      * Being static, the task keeps no implicit link to the repository.

@@ -37,19 +37,19 @@ public class EMailRepository {
         return allNotes;
     }
 
-    public void insert(@NonNull String title, @NonNull String email, @NonNull String host, @NonNull String pin, String security_question, boolean fav) {
-        MailEntry note = new MailEntry(title, email, host, pin, security_question, fav);
+    public void insert(@NonNull String account, @NonNull String eMail, @NonNull String password, @NonNull String webSite, String note, boolean favourite) {
+        MailEntry entry = new MailEntry(account, eMail, password, webSite, note, favourite);
         // The write is handed to a background thread, so it has not finished when insert returns.
         // Must be called on the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
     /**
      * Keeps the caller's id on the entry. Behaviour on a duplicate id comes from the DAO's insert.
      */
-    public void insert(int id, @NonNull String title, @NonNull String email, @NonNull String host, @NonNull String pin, String security_question, boolean fav) {
-        MailEntry note = new MailEntry(id, title, email, host, pin, security_question, fav);
-        new insertAsyncTask(entryDao).execute(note);
+    public void insert(int id, @NonNull String account, @NonNull String eMail, @NonNull String password, @NonNull String webSite, String note, boolean favourite) {
+        MailEntry entry = new MailEntry(id, account, eMail, password, webSite, note, favourite);
+        new insertAsyncTask(entryDao).execute(entry);
     }
     /**
      * Static, so no reference to the enclosing repository is held while the task runs.

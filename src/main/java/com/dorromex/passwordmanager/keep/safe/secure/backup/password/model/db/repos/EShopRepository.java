@@ -37,19 +37,19 @@ public class EShopRepository {
         return allNotes;
     }
 
-    public void insert(@NonNull String title, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
-        ShopEntry note = new ShopEntry(title, website, username, pin, fav);
+    public void insert(@NonNull String shopWeb, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
+        ShopEntry entry = new ShopEntry(shopWeb, userName, password, note, favourite);
         // The insert runs later on a background thread; nothing is written yet when this returns.
         // Call from the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
     /**
      * Variant that preserves the given id. The DAO's insert handles an id that already exists.
      */
-    public void insert(int id, @NonNull String title, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
-        ShopEntry note = new ShopEntry(id, title, website, username, pin, fav);
-        new insertAsyncTask(entryDao).execute(note);
+    public void insert(int id, @NonNull String shopWeb, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
+        ShopEntry entry = new ShopEntry(id, shopWeb, userName, password, note, favourite);
+        new insertAsyncTask(entryDao).execute(entry);
     }
     /**
      * Static nested class, so it holds no link back to the repository.

@@ -34,13 +34,13 @@ public class EntryRepository {
     }
 
     /**
-     * ip is not marked NonNull and is passed through as given, so it may be null.
+     * type is not marked NonNull and is passed through as given, so it may be null.
      */
-    public void insert(@NonNull String host_conn, String ip, @NonNull String username, @NonNull String pin, boolean fav) {
-        Entry note = new Entry(host_conn, ip, username, pin, fav);
+    public void insert(@NonNull String title, String type, @NonNull String webSite, @NonNull String typeId, boolean favourite) {
+        Entry entry = new Entry(title, type, webSite, typeId, favourite);
         // Queued on a background thread; the row is not yet written when this returns. Must run on
         // the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
 

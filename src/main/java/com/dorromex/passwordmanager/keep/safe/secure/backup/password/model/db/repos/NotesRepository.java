@@ -23,30 +23,30 @@ import java.util.List;
  */
 public class NotesRepository {
 
-    private NotesDao cardDao;
+    private NotesDao notesDao;
     private LiveData<List<NotesEntry>> allNotes;
 
 
     public NotesRepository(Application application) {
         NotesRoomDatabase db = NotesRoomDatabase.getDatabase(application);
-        cardDao = db.myDao();
+        notesDao = db.myDao();
         // Read once, so every observer of getAllNotes shares this single LiveData.
-        allNotes = cardDao.getAllNotes();
+        allNotes = notesDao.getAllNotes();
     }
 
     public NotesDao getNotesDao() {
-        return this.cardDao;
+        return this.notesDao;
     }
 
     public LiveData<List<NotesEntry>> getAllNotes() {
         return allNotes;
     }
 
-    public void insert(@NonNull String titile, @NonNull String content, @NonNull String createdOn) {
-        NotesEntry note = new NotesEntry(titile, content, createdOn);
+    public void insert(@NonNull String title, @NonNull String content, @NonNull String createdOn) {
+        NotesEntry note = new NotesEntry(title, content, createdOn);
         // Asynchronous: the note is written later on a background thread, not by the time this
         // returns. Call from the main thread.
-        new insertAsyncTask(cardDao).execute(note);
+        new insertAsyncTask(notesDao).execute(note);
     }
 
     /**
@@ -55,18 +55,18 @@ public class NotesRepository {
      */
     public void insert(int id, String title, String content, String createdOn) {
         NotesEntry note = new NotesEntry(id, title, content, createdOn);
-        new insertAsyncTask(cardDao).execute(note);
+        new insertAsyncTask(notesDao).execute(note);
     }
 
     public void insert(String title, String content) {
         // createdOn is taken when insert is called, not when the background write runs.
         NotesEntry note = new NotesEntry(title, content, getCurrentTime());
-        new insertAsyncTask(cardDao).execute(note);
+        new insertAsyncTask(notesDao).execute(note);
     }
 
     public void insert(int id, String title, String content) {
         NotesEntry note = new NotesEntry(id, title, content, getCurrentTime());
-        new insertAsyncTask(cardDao).execute(note);
+        new insertAsyncTask(notesDao).execute(note);
     }
 
     /**

@@ -37,19 +37,19 @@ public class WebRepository {
         return allNotes;
     }
 
-    public void insert(@NonNull String paas_name, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
-        WebEntry note = new WebEntry(paas_name, website, username, pin, fav);
+    public void insert(@NonNull String webSite, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
+        WebEntry entry = new WebEntry(webSite, userName, password, note, favourite);
         // The write happens later on a background thread and has not finished when this returns.
         // Must be called on the main thread.
-        new insertAsyncTask(entryDao).execute(note);
+        new insertAsyncTask(entryDao).execute(entry);
     }
 
     /**
      * Keeps the supplied id on the entry. A duplicate id is resolved by the DAO's insert.
      */
-    public void insert(int id, @NonNull String paas_name, @NonNull String website, @NonNull String username, @NonNull String pin, boolean fav) {
-        WebEntry note = new WebEntry(id, paas_name, website, username, pin, fav);
-        new insertAsyncTask(entryDao).execute(note);
+    public void insert(int id, @NonNull String webSite, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
+        WebEntry entry = new WebEntry(id, webSite, userName, password, note, favourite);
+        new insertAsyncTask(entryDao).execute(entry);
     }
     /**
      * Static, so a running task does not retain the repository.
