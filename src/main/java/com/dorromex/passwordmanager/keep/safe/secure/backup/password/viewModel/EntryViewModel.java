@@ -141,37 +141,37 @@ public class EntryViewModel extends AndroidViewModel {
 
     public LiveData<List<BankEntry>> getAllBanks() {
         eBankRepository = new EBankRepository(application);
-        allBanks = eBankRepository.getAllNotes();
+        allBanks = eBankRepository.getAllBanks();
         return allBanks;
     }
 
     public LiveData<List<CardEntry>> getAllCards() {
         cardRepository = new CardRepository(application);
-        allCards = cardRepository.getAllNotes();
+        allCards = cardRepository.getAllCards();
         return allCards;
     }
 
     public LiveData<List<ComputerEntry>> getAllComputers() {
         computerRepository = new ComputerRepository(application);
-        allComputers = computerRepository.getAllNotes();
+        allComputers = computerRepository.getAllComputers();
         return allComputers;
     }
 
     public LiveData<List<MailEntry>> getAllMails() {
         eMailRepository = new EMailRepository(application);
-        allMails = eMailRepository.getAllNotes();
+        allMails = eMailRepository.getAllMails();
         return allMails;
     }
 
     public LiveData<List<ShopEntry>> getAllShops() {
         eShopRepository = new EShopRepository(application);
-        allShops = eShopRepository.getAllNotes();
+        allShops = eShopRepository.getAllShops();
         return allShops;
     }
 
     public LiveData<List<WebEntry>> getAllWeb() {
         webRepository = new WebRepository(application);
-        allWeb = webRepository.getAllNotes();
+        allWeb = webRepository.getAllWeb();
         return allWeb;
     }
 

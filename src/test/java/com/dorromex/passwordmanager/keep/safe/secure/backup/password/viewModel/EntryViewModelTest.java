@@ -164,7 +164,7 @@ public class EntryViewModelTest {
     @Test
     public void hostEntriesAreStoredInTheEntryTable() throws Exception {
         EntryRepository repository = new EntryRepository(app);
-        AtomicReference<List<Entry>> list = latest(repository.getAllNotes());
+        AtomicReference<List<Entry>> list = latest(repository.getAllEntries());
         repository.insert("host", null, "user", "pin", true);
         waitFor(() -> list.get() != null && list.get().size() == 1);
         Entry entry = list.get().get(0);

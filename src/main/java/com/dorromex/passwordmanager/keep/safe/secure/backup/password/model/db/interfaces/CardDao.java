@@ -17,14 +17,14 @@ import java.util.List;
 @Dao
 public interface CardDao {
     @Query("SELECT * from card ORDER BY id ASC")
-    LiveData<List<CardEntry>> getAllNotes();
+    LiveData<List<CardEntry>> getAllCards();
 
     /**
      * REPLACE means inserting an entry whose id already exists overwrites that whole row instead
      * of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAll(CardEntry notesEntry);
+    void insertAll(CardEntry cardEntry);
 
     @Query("DELETE FROM card")
     void deleteAll();

@@ -188,12 +188,12 @@ public final class CardDao_Impl implements CardDao {
   }
 
   @Override
-  public void insertAll(final CardEntry notesEntry) {
+  public void insertAll(final CardEntry cardEntry) {
     // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCardEntry.insert(notesEntry);
+      __insertionAdapterOfCardEntry.insert(cardEntry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -458,7 +458,7 @@ public final class CardDao_Impl implements CardDao {
   }
 
   @Override
-  public LiveData<List<CardEntry>> getAllNotes() {
+  public LiveData<List<CardEntry>> getAllCards() {
     final String _sql = "SELECT * from card ORDER BY id ASC";
     // This query is acquired once and reused by every recompute, so it cannot be released after a
     // single run; finalize releases it instead.

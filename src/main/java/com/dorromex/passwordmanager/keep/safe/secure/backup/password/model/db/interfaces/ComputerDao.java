@@ -17,13 +17,13 @@ import java.util.List;
 @Dao
 public interface ComputerDao {
     @Query("SELECT * from computer ORDER BY id ASC")
-    LiveData<List<ComputerEntry>> getAllNotes();
+    LiveData<List<ComputerEntry>> getAllComputers();
 
     /**
      * REPLACE overwrites an existing row with the same id instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(ComputerEntry notesEntry);
+    void insert(ComputerEntry computerEntry);
 
     @Query("DELETE FROM computer")
     void deleteAll();

@@ -124,7 +124,7 @@ public final class ComputerDao_Impl implements ComputerDao {
   }
 
   @Override
-  public void insertNotes(ComputerEntry computerEntry) {
+  public void insert(ComputerEntry computerEntry) {
     // Without setTransactionSuccessful before endTransaction, the insert is rolled back.
     db.beginTransaction();
     try {
@@ -319,7 +319,7 @@ public final class ComputerDao_Impl implements ComputerDao {
   }
 
   @Override
-  public LiveData<List<ComputerEntry>> getAllNotes() {
+  public LiveData<List<ComputerEntry>> getAllComputers() {
     final String _sql = "SELECT * from computer ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // compute runs on the query executor, not the caller's thread. Results reach observers through

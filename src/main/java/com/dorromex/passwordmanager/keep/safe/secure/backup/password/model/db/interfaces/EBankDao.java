@@ -21,7 +21,7 @@ public interface EBankDao {
      * REPLACE deletes any row with the same key, then inserts this entry.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(BankEntry computerEntry);
+    void insert(BankEntry bankEntry);
 
     @Query("DELETE FROM bank")
     void deleteAll();
@@ -57,6 +57,6 @@ public interface EBankDao {
      * The list is emitted again after any write to bank.
      */
     @Query("SELECT * from bank ORDER BY id ASC")
-    LiveData<List<BankEntry>> getAllNotes();
+    LiveData<List<BankEntry>> getAllBanks();
 
 }

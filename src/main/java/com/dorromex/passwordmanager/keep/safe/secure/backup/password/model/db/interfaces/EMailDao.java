@@ -17,13 +17,13 @@ import java.util.List;
 @Dao
 public interface EMailDao {
     @Query("SELECT * from mail ORDER BY id ASC")
-    LiveData<List<MailEntry>> getAllNotes();
+    LiveData<List<MailEntry>> getAllMails();
 
     /**
      * REPLACE overwrites an existing row with the same id instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(MailEntry notesEntry);
+    void insert(MailEntry mailEntry);
 
     @Query("Update mail set favourite = :fav where id = :id")
     void updateFav(boolean fav, int id);

@@ -19,7 +19,7 @@ public interface EShopDao {
      * REPLACE overwrites an existing row with the same id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(ShopEntry shopEntry);
+    void insert(ShopEntry shopEntry);
 
     @Query("DELETE FROM shop")
     void deleteAll();
@@ -49,5 +49,5 @@ public interface EShopDao {
     ShopEntry getData(int id);
 
     @Query("SELECT * from shop ORDER BY id ASC")
-    LiveData<List<ShopEntry>> getAllNotes();
+    LiveData<List<ShopEntry>> getAllShops();
 }

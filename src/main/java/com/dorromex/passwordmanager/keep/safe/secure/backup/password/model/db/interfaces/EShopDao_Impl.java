@@ -135,7 +135,7 @@ public final class EShopDao_Impl implements EShopDao {
      * Stores one entry. An id of 0 adds a new row, and an existing id replaces that row.
      */
     @Override
-    public void insertNotes(ShopEntry shopEntry) {
+    public void insert(ShopEntry shopEntry) {
         db.beginTransaction();
         try {
             insertionAdapterOfShopEntry.insert(shopEntry);
@@ -332,7 +332,7 @@ public final class EShopDao_Impl implements EShopDao {
      * to the shop table. An empty table gives an empty list, not null.
      */
     @Override
-    public LiveData<List<ShopEntry>> getAllNotes() {
+    public LiveData<List<ShopEntry>> getAllShops() {
         final String _sql = "SELECT * from shop ORDER BY id ASC";
         // Every recompute reuses this query object, so it is released only in finalize, not after
         // each run.

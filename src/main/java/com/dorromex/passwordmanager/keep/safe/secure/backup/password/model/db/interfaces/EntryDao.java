@@ -20,7 +20,7 @@ public interface EntryDao {
      * REPLACE overwrites an existing row that has the same id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(Entry entry);
+    void insert(Entry entry);
 
     @Query("DELETE FROM entry")
     void deleteAll();
@@ -47,6 +47,6 @@ public interface EntryDao {
     void delete(int id);
 
     @Query("SELECT * from entry ORDER BY id ASC")
-    LiveData<List<Entry>> getAllNotes();
+    LiveData<List<Entry>> getAllEntries();
 
 }

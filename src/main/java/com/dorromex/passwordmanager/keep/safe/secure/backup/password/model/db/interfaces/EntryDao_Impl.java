@@ -130,7 +130,7 @@ public final class EntryDao_Impl implements EntryDao {
     }
 
     @Override
-    public void insertNotes(Entry entry) {
+    public void insert(Entry entry) {
         db.beginTransaction();
         try {
             insertionAdapterOfEntry.insert(entry);
@@ -273,7 +273,7 @@ public final class EntryDao_Impl implements EntryDao {
      * table changes. An empty table yields an empty list.
      */
     @Override
-    public LiveData<List<Entry>> getAllNotes() {
+    public LiveData<List<Entry>> getAllEntries() {
         final String _sql = "SELECT * from entry ORDER BY id ASC";
         // Every recompute reuses this query object. It is released only when this instance is
         // finalized.

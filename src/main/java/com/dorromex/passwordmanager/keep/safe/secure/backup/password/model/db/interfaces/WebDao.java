@@ -17,13 +17,13 @@ import java.util.List;
 @Dao
 public interface WebDao {
     @Query("SELECT * from web ORDER BY id ASC")
-    LiveData<List<WebEntry>> getAllNotes();
+    LiveData<List<WebEntry>> getAllWeb();
 
     /**
      * REPLACE overwrites an existing row with the same id instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNotes(WebEntry notesEntry);
+    void insert(WebEntry webEntry);
 
     @Query("Update web set favourite = :fav where id = :id")
     void updateFav(boolean fav, int id);

@@ -19,23 +19,23 @@ import java.util.List;
 public class CardRepository {
 
     private CardDao cardDao;
-    private LiveData<List<CardEntry>> allNotes;
+    private LiveData<List<CardEntry>> allCards;
 
 
     public CardRepository(Application application) {
         CardRoomDataBase db = CardRoomDataBase.getDatabase(application);
         cardDao = db.myDao();
-        // This is fetched once here, so every caller of getAllNotes observes the same LiveData
+        // This is fetched once here, so every caller of getAllCards observes the same LiveData
         // instance.
-        allNotes = cardDao.getAllNotes();
+        allCards = cardDao.getAllCards();
     }
 
     public CardDao getCardDao() {
         return this.cardDao;
     }
 
-    public LiveData<List<CardEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<CardEntry>> getAllCards() {
+        return allCards;
     }
 
     public void insert(@NonNull String acHolder, @NonNull String cardNumber, @NonNull String expiryMonth, @NonNull String expiryYear, String purchaseLimit, String securityCode, String pin, boolean favourite, String note) {

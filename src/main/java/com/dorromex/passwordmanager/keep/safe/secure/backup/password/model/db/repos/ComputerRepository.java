@@ -19,22 +19,22 @@ import java.util.List;
 public class ComputerRepository {
 
     private ComputerDao entryDao;
-    private LiveData<List<ComputerEntry>> allNotes;
+    private LiveData<List<ComputerEntry>> allComputers;
 
 
     public ComputerRepository(Application application) {
         ComputerRoomDataBase db = ComputerRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
         // This is read once at construction, so all observers share this one LiveData.
-        allNotes = entryDao.getAllNotes();
+        allComputers = entryDao.getAllComputers();
     }
 
     public ComputerDao getEntryDao() {
         return this.entryDao;
     }
 
-    public LiveData<List<ComputerEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<ComputerEntry>> getAllComputers() {
+        return allComputers;
     }
 
     public void insert(@NonNull String acName, @NonNull String name, @NonNull String password, String note, boolean favourite) {
@@ -66,7 +66,7 @@ public class ComputerRepository {
         @Override
         protected Void doInBackground(final ComputerEntry... params) {
             // Only params[0] is inserted, which matches the single entry passed by insert.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }

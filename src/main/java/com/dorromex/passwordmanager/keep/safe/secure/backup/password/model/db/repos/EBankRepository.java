@@ -19,14 +19,14 @@ import java.util.List;
 public class EBankRepository {
 
     private EBankDao entryDao;
-    private LiveData<List<BankEntry>> allNotes;
+    private LiveData<List<BankEntry>> allBanks;
 
 
     public EBankRepository(Application application) {
         EBankRoomDataBase db = EBankRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
-        // A single LiveData is created here and returned by every getAllNotes call.
-        allNotes = entryDao.getAllNotes();
+        // A single LiveData is created here and returned by every getAllBanks call.
+        allBanks = entryDao.getAllBanks();
 
     }
 
@@ -34,8 +34,8 @@ public class EBankRepository {
         return this.entryDao;
     }
 
-    public LiveData<List<BankEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<BankEntry>> getAllBanks() {
+        return allBanks;
     }
 
     public BankEntry getEntry(int id){
@@ -73,7 +73,7 @@ public class EBankRepository {
         @Override
         protected Void doInBackground(final BankEntry... params) {
             // Writes just the first entry; insert never passes more than one.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }

@@ -19,22 +19,22 @@ import java.util.List;
 public class EMailRepository {
 
     private EMailDao entryDao;
-    private LiveData<List<MailEntry>> allNotes;
+    private LiveData<List<MailEntry>> allMails;
 
 
     public EMailRepository(Application application) {
         EMailRoomDataBase db = EMailRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
-        // Obtained once, so every observer of getAllNotes watches the same instance.
-        allNotes = entryDao.getAllNotes();
+        // Obtained once, so every observer of getAllMails watches the same instance.
+        allMails = entryDao.getAllMails();
     }
 
     public EMailDao getEntryDao() {
         return this.entryDao;
     }
 
-    public LiveData<List<MailEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<MailEntry>> getAllMails() {
+        return allMails;
     }
 
     public void insert(@NonNull String account, @NonNull String eMail, @NonNull String password, @NonNull String webSite, String note, boolean favourite) {
@@ -65,7 +65,7 @@ public class EMailRepository {
         @Override
         protected Void doInBackground(final MailEntry... params) {
             // Only the first argument is stored; insert always supplies one.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }

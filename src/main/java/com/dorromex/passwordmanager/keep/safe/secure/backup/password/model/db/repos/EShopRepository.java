@@ -19,22 +19,22 @@ import java.util.List;
 public class EShopRepository {
 
     private EShopDao entryDao;
-    private LiveData<List<ShopEntry>> allNotes;
+    private LiveData<List<ShopEntry>> allShops;
 
 
     public EShopRepository(Application application) {
         EShopRoomDataBase db = EShopRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
-        // Created once in the constructor, so getAllNotes always returns this same object.
-        allNotes = entryDao.getAllNotes();
+        // Created once in the constructor, so getAllShops always returns this same object.
+        allShops = entryDao.getAllShops();
     }
 
     public EShopDao getEntryDao() {
         return this.entryDao;
     }
 
-    public LiveData<List<ShopEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<ShopEntry>> getAllShops() {
+        return allShops;
     }
 
     public void insert(@NonNull String shopWeb, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
@@ -65,7 +65,7 @@ public class EShopRepository {
         @Override
         protected Void doInBackground(final ShopEntry... params) {
             // Inserts only params[0], the single entry passed by insert.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }

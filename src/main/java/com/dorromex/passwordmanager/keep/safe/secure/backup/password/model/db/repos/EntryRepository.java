@@ -19,18 +19,18 @@ import java.util.List;
 public class EntryRepository {
 
     private EntryDao entryDao;
-    private LiveData<List<Entry>> allNotes;
+    private LiveData<List<Entry>> allEntries;
 
 
     public EntryRepository(Application application) {
         EntryRoomDataBase db = EntryRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
-        // Fetched once, so all callers of getAllNotes share this LiveData.
-        allNotes = entryDao.getAllNotes();
+        // Fetched once, so all callers of getAllEntries share this LiveData.
+        allEntries = entryDao.getAllEntries();
     }
 
-    public LiveData<List<Entry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<Entry>> getAllEntries() {
+        return allEntries;
     }
 
     /**
@@ -58,7 +58,7 @@ public class EntryRepository {
         @Override
         protected Void doInBackground(final Entry... params) {
             // Only the first entry is written; insert passes exactly one.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }

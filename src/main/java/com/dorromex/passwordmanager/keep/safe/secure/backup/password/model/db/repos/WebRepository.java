@@ -19,22 +19,22 @@ import java.util.List;
 public class WebRepository {
 
     private WebDao entryDao;
-    private LiveData<List<WebEntry>> allNotes;
+    private LiveData<List<WebEntry>> allWeb;
 
 
     public WebRepository(Application application) {
         WebRoomDataBase db = WebRoomDataBase.getDatabase(application);
         entryDao = db.myDao();
-        // Obtained once, so getAllNotes hands the same LiveData to every caller.
-        allNotes = entryDao.getAllNotes();
+        // Obtained once, so getAllWeb hands the same LiveData to every caller.
+        allWeb = entryDao.getAllWeb();
     }
 
     public WebDao getEntryDao() {
         return this.entryDao;
     }
 
-    public LiveData<List<WebEntry>> getAllNotes() {
-        return allNotes;
+    public LiveData<List<WebEntry>> getAllWeb() {
+        return allWeb;
     }
 
     public void insert(@NonNull String webSite, @NonNull String userName, @NonNull String password, @NonNull String note, boolean favourite) {
@@ -65,7 +65,7 @@ public class WebRepository {
         @Override
         protected Void doInBackground(final WebEntry... params) {
             // Only the first entry is inserted, matching the single one passed by insert.
-            mAsyncTaskDao.insertNotes(params[0]);
+            mAsyncTaskDao.insert(params[0]);
             return null;
         }
     }
