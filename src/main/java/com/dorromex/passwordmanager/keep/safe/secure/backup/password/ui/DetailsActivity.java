@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -109,7 +108,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
 
         // The Facebook banner is tried first. On error, the AdMob banner is made visible and
@@ -152,8 +151,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         // "infoDialogue" defaults to true, so the help dialog appears on every open until its
         // "never" button stores false in the same "details" file.
         SharedPreferences p = getSharedPreferences("details", Context.MODE_PRIVATE);
-        boolean bool1 = p.getBoolean("infoDialogue", true);
-        if (bool1) {
+        if (p.getBoolean("infoDialogue", true)) {
             showDialogue();
         }
 
@@ -163,19 +161,19 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
      * Help dialog. "done" only closes it for now; "never" also turns it off for later visits.
      */
     private void showDialogue() {
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.setContentView(R.layout.info_dialog);
-        TextView matter = dialog1.findViewById(R.id.matter);
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.info_dialog);
+        TextView matter = dialog.findViewById(R.id.matter);
         matter.setText("Click on any field to copy content to clipboard\nUse Options from top right menu to copy edit or delete the record\n" +
                 "Copy option will copy both user-id and Password to notification shade with individual notifications for user convenience");
-        dialog1.findViewById(R.id.done).setOnClickListener(view -> dialog1.dismiss());
-        dialog1.findViewById(R.id.never).setOnClickListener(v -> {
+        dialog.findViewById(R.id.done).setOnClickListener(view -> dialog.dismiss());
+        dialog.findViewById(R.id.never).setOnClickListener(v -> {
             SharedPreferences p = getSharedPreferences("details", Context.MODE_PRIVATE);
             p.edit().putBoolean("infoDialogue", false).apply();
-            dialog1.dismiss();
+            dialog.dismiss();
         });
-        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog1.show();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
     }
 
     @Override
@@ -759,23 +757,23 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         Dialog dialog = new Dialog(DetailsActivity.this);
                         dialog.setContentView(R.layout.dialog_add_micro_notes);
 
-                        EditText tit = dialog.findViewById(R.id.title), note = dialog.findViewById(R.id.note);
-                        tit.setText(title.getText());
+                        EditText title = dialog.findViewById(R.id.title), note = dialog.findViewById(R.id.note);
+                        title.setText(this.title.getText());
                         note.setText(notes.getText());
 
                         dialog.findViewById(R.id.float_done).setOnClickListener(v -> {
-                            String tilte = tit.getText().toString(), noters = note.getText().toString();
+                            String title2 = title.getText().toString(), note2 = note.getText().toString();
                             // Title and note are both required. When both are empty, only the
                             // title gets the error mark.
-                            if (tilte.isEmpty() || noters.isEmpty()) {
+                            if (title2.isEmpty() || note2.isEmpty()) {
                                 Toast.makeText(DetailsActivity.this, "Title and Notes are not to be empty", Toast.LENGTH_SHORT).show();
-                                if (tilte.isEmpty()) {
-                                    tit.setError("Required field");
+                                if (title2.isEmpty()) {
+                                    title.setError("Required field");
                                 } else {
                                     note.setError("Required field");
                                 }
                             } else {
-                                entryViewModel.insertNotes(id, tilte, noters);
+                                entryViewModel.insertNotes(id, title2, note2);
                                 dialog.dismiss();
                             }
                         });
@@ -787,12 +785,12 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                     case "bank": {
 
-                        Dialog dialog1 = new Dialog(DetailsActivity.this);
-                        dialog1.setContentView(R.layout.dialog_add_micro_bank);
-                        EditText bank = dialog1.findViewById(R.id.bank_et_bank), username = dialog1.findViewById(R.id.user_et_bank),
-                                password = dialog1.findViewById(R.id.password_et_bank),
-                                webSite = dialog1.findViewById(R.id.web_et_bank), notes = dialog1.findViewById(R.id.note_et_bank);
-                        Switch favourite = dialog1.findViewById(R.id.fav_bank);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_bank);
+                        EditText bank = dialog.findViewById(R.id.bank_et_bank), username = dialog.findViewById(R.id.user_et_bank),
+                                password = dialog.findViewById(R.id.password_et_bank),
+                                webSite = dialog.findViewById(R.id.web_et_bank), notes = dialog.findViewById(R.id.note_et_bank);
+                        Switch favourite = dialog.findViewById(R.id.fav_bank);
 
                         bank.setText(title.getText());
                         username.setText(email.getText());
@@ -800,7 +798,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         webSite.setText(this.webSite.getText());
                         notes.setText(this.notes.getText());
                         favourite.setChecked(fav.isChecked());
-                        dialog1.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
                             String bank2 = bank.getText().toString(), username2 = username.getText().toString(),
                                     password2 = password.getText().toString(),
                                     webSite2 = webSite.getText().toString(), notes2 = notes.getText().toString();
@@ -817,25 +815,25 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog1.dismiss();
+                                dialog.dismiss();
 
                             } else {
                                 Toast.makeText(DetailsActivity.this, "invalid website", Toast.LENGTH_SHORT).show();
                             }
                         });
 
-                        dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog1.show();
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.show();
                         break;
                     }
 
 
                     case "card": {
 
-                        Dialog dialog3 = new Dialog(DetailsActivity.this);
-                        dialog3.setContentView(R.layout.dialog_add_micro_card_2);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_card_2);
 
-                        CardForm cardForm = dialog3.findViewById(R.id.card_form);
+                        CardForm cardForm = dialog.findViewById(R.id.card_form);
                         // isValid checks only the fields marked required here: number, expiry and
                         // security code. Postal code and mobile number are not needed.
                         cardForm.cardRequired(true)
@@ -851,9 +849,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
 
-                        EditText  holder = dialog3.findViewById(R.id.holderName),
-                                notesCard = dialog3.findViewById(R.id.note_card);
-                        CheckBox fav = dialog3.findViewById(R.id.checkBox);
+                        EditText  holder = dialog.findViewById(R.id.holderName),
+                                notesCard = dialog.findViewById(R.id.note_card);
+                        CheckBox fav = dialog.findViewById(R.id.checkBox);
 
 
                         holder.setText(title.getText());
@@ -862,7 +860,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         notesCard.setText(notes.getText());
                         fav.setChecked(this.fav.isChecked());
 
-                        dialog3.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
 
                             boolean fav2 = fav.isChecked();
                             String  name = holder.getText().toString(), cardNumber = cardForm.getCardNumber(),
@@ -878,16 +876,16 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog3.dismiss();
+                                dialog.dismiss();
 
                             } else {
                                 Toast.makeText(DetailsActivity.this, "complete the form", Toast.LENGTH_SHORT).show();
                             }
                         });
 
-                        dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-                        dialog3.show();
+                        dialog.show();
 
                         break;
                     }
@@ -895,28 +893,28 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                     case "mail": {
 
-                        Dialog dialog5 = new Dialog(DetailsActivity.this);
-                        dialog5.setContentView(R.layout.dialog_add_micro_mail);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_mail);
 
-                        EditText ac = dialog5.findViewById(R.id.ac_et_mail), user = dialog5.findViewById(R.id.user_et_mail),
-                                pass = dialog5.findViewById(R.id.password_et_mail),
-                                web = dialog5.findViewById(R.id.web_et_mail), note = dialog5.findViewById(R.id.note_et_mail);
-                        Switch fav4 = dialog5.findViewById(R.id.fav_mail);
+                        EditText ac = dialog.findViewById(R.id.ac_et_mail), user = dialog.findViewById(R.id.user_et_mail),
+                                pass = dialog.findViewById(R.id.password_et_mail),
+                                web = dialog.findViewById(R.id.web_et_mail), note = dialog.findViewById(R.id.note_et_mail);
+                        Switch favourite = dialog.findViewById(R.id.fav_mail);
 
                         ac.setText(title.getText());
                         user.setText(email.getText());
                         pass.setText(password[0]);
                         web.setText(webSite.getText());
                         note.setText(notes.getText());
-                        fav4.setChecked(fav.isChecked());
+                        favourite.setChecked(fav.isChecked());
 
-                        dialog5.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
 
                             String ac2 = ac.getText().toString(), user2 = user.getText().toString(),
                                     pass2 = pass.getText().toString(),
                                     web2 = web.getText().toString(),
                                     note2 = note.getText().toString();
-                            boolean fav3 = fav4.isChecked();
+                            boolean fav = favourite.isChecked();
 
 
                             if (Validator.isWebsite(web2)) {
@@ -928,67 +926,67 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     if (!web2.startsWith("http://") && !web2.startsWith("https://")) {
                                         web2 = "http://" + web2;
                                     }
-                                    entryViewModel.insertMails(id, ac2, user2, pass2, web2, note2, fav3);
+                                    entryViewModel.insertMails(id, ac2, user2, pass2, web2, note2, fav);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog5.dismiss();
+                                dialog.dismiss();
 
                             } else {
                                 Toast.makeText(DetailsActivity.this, "invalid website", Toast.LENGTH_SHORT).show();
                             }
 
                         });
-                        dialog5.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog5.show();
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.show();
                         break;
                     }
 
 
                     case "shop": {
 
-                        Dialog dialog6 = new Dialog(DetailsActivity.this);
-                        dialog6.setContentView(R.layout.dialog_add_micro_shops);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_shops);
 
-                        EditText username4 = dialog6.findViewById(R.id.user_et_shop),
-                                password4 = dialog6.findViewById(R.id.password_et_shop),
-                                webSite5 = dialog6.findViewById(R.id.web_et_shop), notes3 = dialog6.findViewById(R.id.note_et_shop);
-                        Switch fav2 = dialog6.findViewById(R.id.fav_shop);
+                        EditText username = dialog.findViewById(R.id.user_et_shop),
+                                password = dialog.findViewById(R.id.password_et_shop),
+                                webSite = dialog.findViewById(R.id.web_et_shop), notes = dialog.findViewById(R.id.note_et_shop);
+                        Switch favourite = dialog.findViewById(R.id.fav_shop);
 
-                        username4.setText(email.getText());
-                        password4.setText(password[0]);
-                        webSite5.setText(webSite.getText());
-                        notes3.setText(notes.getText());
-                        fav2.setChecked(fav.isChecked());
+                        username.setText(email.getText());
+                        password.setText(this.password[0]);
+                        webSite.setText(this.webSite.getText());
+                        notes.setText(this.notes.getText());
+                        favourite.setChecked(fav.isChecked());
 
-                        dialog6.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
 
-                            String webSite2 = webSite5.getText().toString(), Name = processWebsite(webSite2), username3 = username4.getText().toString(),
-                                    password3 = password4.getText().toString(),
-                                    notes4 = notes3.getText().toString();
-                            boolean fav1 = fav2.isChecked();
+                            String webSite2 = webSite.getText().toString(), name = processWebsite(webSite2), username2 = username.getText().toString(),
+                                    password2 = password.getText().toString(),
+                                    notes2 = notes.getText().toString();
+                            boolean fav = favourite.isChecked();
 
                             if (Validator.isWebsite(webSite2)) {
                                 // Name is derived here only for this check. insertShops receives
                                 // the site, not the name.
-                                if (Name.equals("") || username3.equals("") || password3.equals("") || webSite2.equals(""))
+                                if (name.equals("") || username2.equals("") || password2.equals("") || webSite2.equals(""))
                                     return;
                                 try {
-                                    entryViewModel.insertShops(id, webSite2, username3, password3, notes4, fav1);
+                                    entryViewModel.insertShops(id, webSite2, username2, password2, notes2, fav);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog6.dismiss();
+                                dialog.dismiss();
                             } else {
                                 Toast.makeText(DetailsActivity.this, "invalid website", Toast.LENGTH_SHORT).show();
                             }
 
                         });
 
-                        dialog6.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog6.show();
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.show();
 
                         break;
                     }
@@ -996,41 +994,41 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                     case "computer": {
 
-                        Dialog dialog7 = new Dialog(DetailsActivity.this);
-                        dialog7.setContentView(R.layout.dialog_add_micro_computer);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_computer);
 
-                        EditText ac4 = dialog7.findViewById(R.id.ac_et_computer), username5 = dialog7.findViewById(R.id.user_et_computer),
-                                password6 = dialog7.findViewById(R.id.password_et_computer), notes5 = dialog7.findViewById(R.id.note_et_computer);
-                        Switch fav1 = dialog7.findViewById(R.id.fav_computer);
+                        EditText ac = dialog.findViewById(R.id.ac_et_computer), username = dialog.findViewById(R.id.user_et_computer),
+                                password = dialog.findViewById(R.id.password_et_computer), notes = dialog.findViewById(R.id.note_et_computer);
+                        Switch favourite = dialog.findViewById(R.id.fav_computer);
 
-                        ac4.setText(title.getText());
-                        username5.setText(email.getText());
-                        password6.setText(password[0]);
-                        notes5.setText(notes.getText());
-                        fav1.setChecked(this.fav.isChecked());
+                        ac.setText(title.getText());
+                        username.setText(email.getText());
+                        password.setText(this.password[0]);
+                        notes.setText(this.notes.getText());
+                        favourite.setChecked(this.fav.isChecked());
 
-                        dialog7.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
 
-                            String ac3 = ac4.getText().toString(), username6 = username5.getText().toString(),
-                                    password8 = password6.getText().toString(),
-                                    notes6 = notes5.getText().toString();
-                            boolean fav5 = fav1.isChecked();
+                            String ac2 = ac.getText().toString(), username2 = username.getText().toString(),
+                                    password2 = password.getText().toString(),
+                                    notes2 = notes.getText().toString();
+                            boolean fav = favourite.isChecked();
 
                             // Computer records have no site to validate. Account, user and
                             // password are required, and the note may be empty.
-                            if (ac3.equals("") || username6.equals("") || password8.equals(""))
+                            if (ac2.equals("") || username2.equals("") || password2.equals(""))
                                 return;
                             try {
-                                entryViewModel.insertComputers(id, ac3, username6, password8, notes6, fav5);
+                                entryViewModel.insertComputers(id, ac2, username2, password2, notes2, fav);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            dialog7.dismiss();
+                            dialog.dismiss();
 
                         });
 
-                        dialog7.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog7.show();
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.show();
 
                         break;
                     }
@@ -1038,46 +1036,46 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     case "web": {
 
 
-                        Dialog dialog8 = new Dialog(DetailsActivity.this);
-                        dialog8.setContentView(R.layout.dialog_add_micro_web);
+                        Dialog dialog = new Dialog(DetailsActivity.this);
+                        dialog.setContentView(R.layout.dialog_add_micro_web);
 
-                        EditText username8 = dialog8.findViewById(R.id.user_et_web),
-                                password9 = dialog8.findViewById(R.id.password_et_web),
-                                webSite7 = dialog8.findViewById(R.id.web_et_web), notes7 = dialog8.findViewById(R.id.note_et_web);
-                        Switch fav6 = dialog8.findViewById(R.id.fav_web);
+                        EditText username = dialog.findViewById(R.id.user_et_web),
+                                password = dialog.findViewById(R.id.password_et_web),
+                                webSite = dialog.findViewById(R.id.web_et_web), notes = dialog.findViewById(R.id.note_et_web);
+                        Switch favourite = dialog.findViewById(R.id.fav_web);
 
-                        username8.setText(email.getText());
-                        password9.setText(password[0]);
-                        webSite7.setText(webSite.getText());
-                        notes7.setText(notes.getText());
-                        fav6.setChecked(fav.isChecked());
+                        username.setText(email.getText());
+                        password.setText(this.password[0]);
+                        webSite.setText(this.webSite.getText());
+                        notes.setText(this.notes.getText());
+                        favourite.setChecked(fav.isChecked());
 
-                        dialog8.findViewById(R.id.float_done).setOnClickListener(view -> {
+                        dialog.findViewById(R.id.float_done).setOnClickListener(view -> {
 
-                            String webSite8 = webSite7.getText().toString(), username9 = username8.getText().toString(),
-                                    password10 = password9.getText().toString(),
-                                    notes8 = notes7.getText().toString();
-                            boolean fav7 = fav6.isChecked();
+                            String webSite2 = webSite.getText().toString(), username2 = username.getText().toString(),
+                                    password2 = password.getText().toString(),
+                                    notes2 = notes.getText().toString();
+                            boolean fav = favourite.isChecked();
 
-                            if (Validator.isWebsite(webSite8)) {
+                            if (Validator.isWebsite(webSite2)) {
                                 // User, password and site are required; an empty one keeps the
                                 // dialog open with no message.
-                                if (username9.equals("") || password10.equals("") || webSite8.equals(""))
+                                if (username2.equals("") || password2.equals("") || webSite2.equals(""))
                                     return;
                                 try {
-                                    entryViewModel.insertWeb(id, webSite8, username9, password10, notes8, fav7);
+                                    entryViewModel.insertWeb(id, webSite2, username2, password2, notes2, fav);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                dialog8.dismiss();
+                                dialog.dismiss();
                             } else {
                                 Toast.makeText(DetailsActivity.this, "invalid Website", Toast.LENGTH_SHORT).show();
                             }
 
                         });
 
-                        dialog8.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog8.show();
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.show();
 
                         break;
                     }
@@ -1089,15 +1087,15 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.delet_details:
 
-                Dialog dialog2 = new Dialog(DetailsActivity.this);
-                dialog2.setContentView(R.layout.delete_confirm);
-                dialog2.findViewById(R.id.login_del).setOnClickListener(view -> {
-                    TextInputEditText editText = dialog2.findViewById(R.id.delPassword);
+                Dialog dialog = new Dialog(DetailsActivity.this);
+                dialog.setContentView(R.layout.delete_confirm);
+                dialog.findViewById(R.id.login_del).setOnClickListener(view -> {
+                    TextInputEditText editText = dialog.findViewById(R.id.delPassword);
                     // The record is deleted only when the typed text equals the password stored in
                     // the "password" preferences. On a mismatch the dialog stays open and a toast
                     // is shown.
                     if (editText.getText().toString().equals(getSharedPreferences("password", MODE_PRIVATE).getString("password", "failed ditch"))) {
-                        dialog2.dismiss();
+                        dialog.dismiss();
                         // The deletion runs on AsyncTask's background executor. Leaving the screen
                         // and the toast are posted to the UI thread.
                         AsyncTask.execute(() -> {
@@ -1161,8 +1159,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     } else
                         Toast.makeText(mContext, "Password Mismatch try again", Toast.LENGTH_SHORT).show();
                 });
-                dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                dialog2.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.show();
                 break;
 
 
