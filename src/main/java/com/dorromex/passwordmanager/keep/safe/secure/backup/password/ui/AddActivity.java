@@ -101,8 +101,7 @@ public class AddActivity extends AppCompatActivity {
     private void initCreate() {
         EntryViewModel entryObject = new EntryViewModel(getApplication());
 
-        Intent i = getIntent();
-        String type = i.getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
 
         final FrameLayout swipeContent = findViewById(R.id.frameAdd);
         // One-slot holder so the click lambdas can read the view inflated by whichever case runs.
@@ -119,19 +118,19 @@ public class AddActivity extends AppCompatActivity {
                 // float_done found in the hierarchy. The computer, bank, card and note cases
                 // search only inside the frame.
                 findViewById(R.id.float_done).setOnClickListener(view -> {
-                    String account = ((EditText) childView[0].findViewById(R.id.web_et_web)).getText().toString();
+                    String website = ((EditText) childView[0].findViewById(R.id.web_et_web)).getText().toString();
                     String user = ((EditText) childView[0].findViewById(R.id.user_et_web)).getText().toString();
                     String password = ((EditText) childView[0].findViewById(R.id.password_et_web)).getText().toString();
                     String notes = ((EditText) childView[0].findViewById(R.id.note_et_web)).getText().toString();
                     boolean Fav = ((Switch) childView[0].findViewById(R.id.fav_web)).isChecked();
                     // The format check runs before the emptiness check, so the required-field
                     // branch is reached only for text that Validator.isWebsite accepts.
-                    if (Validator.isWebsite(account)) {
-                        if (account.length() > 0 && user.length() > 0 && password.length() > 0) {
-                            if (account.startsWith("http://") || account.startsWith("https://")) {
-                                entryObject.insertWeb(account, user, password, notes, Fav);
+                    if (Validator.isWebsite(website)) {
+                        if (website.length() > 0 && user.length() > 0 && password.length() > 0) {
+                            if (website.startsWith("http://") || website.startsWith("https://")) {
+                                entryObject.insertWeb(website, user, password, notes, Fav);
                             } else {
-                                entryObject.insertWeb("http://" + account, user, password, notes, Fav);
+                                entryObject.insertWeb("http://" + website, user, password, notes, Fav);
                             }
 
 
@@ -142,7 +141,7 @@ public class AddActivity extends AppCompatActivity {
                             Toast.makeText(this, "Website, user ID & password are required", Toast.LENGTH_SHORT).show();
                             // Only the first empty field in form order gets an error marker. The
                             // rest are marked on later attempts.
-                            if (account.isEmpty()) {
+                            if (website.isEmpty()) {
                                 ((EditText) childView[0].findViewById(R.id.web_et_web)).setError("Required field");
                             } else if (user.isEmpty()) {
                                 ((EditText) childView[0].findViewById(R.id.user_et_web)).setError("Required field");
@@ -201,24 +200,24 @@ public class AddActivity extends AppCompatActivity {
             case "shop":
                 childView[0] = getLayoutInflater().inflate(R.layout.support_add_shops, swipeContent);
                 findViewById(R.id.float_done).setOnClickListener(view -> {
-                    String mail = ((EditText) childView[0].findViewById(R.id.web_et_shop)).getText().toString();
+                    String website = ((EditText) childView[0].findViewById(R.id.web_et_shop)).getText().toString();
                     String user = ((EditText) childView[0].findViewById(R.id.user_et_shop)).getText().toString();
                     String password = ((EditText) childView[0].findViewById(R.id.password_et_shop)).getText().toString();
                     String notes = ((EditText) childView[0].findViewById(R.id.note_et_shop)).getText().toString();
                     boolean Fav = ((Switch) childView[0].findViewById(R.id.fav_shop)).isChecked();
-                    if (Validator.isWebsite(mail)) {
-                        if (mail.length() > 0 && user.length() > 0 && password.length() > 0) {
-                            if (mail.startsWith("http://") || mail.startsWith("https://")) {
-                                entryObject.insertShops(mail, user, password, notes, Fav);
+                    if (Validator.isWebsite(website)) {
+                        if (website.length() > 0 && user.length() > 0 && password.length() > 0) {
+                            if (website.startsWith("http://") || website.startsWith("https://")) {
+                                entryObject.insertShops(website, user, password, notes, Fav);
                             } else {
-                                entryObject.insertShops("http://" + mail, user, password, notes, Fav);
+                                entryObject.insertShops("http://" + website, user, password, notes, Fav);
                             }
 
 
                             onBackPressed();
                         } else {
                             Toast.makeText(this, "Account Name, website, user ID & password are required", Toast.LENGTH_SHORT).show();
-                            if (mail.isEmpty()) {
+                            if (website.isEmpty()) {
                                 ((EditText) childView[0].findViewById(R.id.web_et_shop)).setError("Required field");
                             } else if (user.isEmpty()) {
                                 ((EditText) childView[0].findViewById(R.id.user_et_shop)).setError("Required field");
@@ -324,9 +323,9 @@ public class AddActivity extends AppCompatActivity {
                         String CVV = cardForm.getCvv();
                         String sourceName = ((TextInputEditText) childView[0].findViewById(R.id.holderName)).getText().toString();
                         String notes = ((EditText) childView[0].findViewById(R.id.note_card)).getText().toString();
-                        // Source and PIN are not on this form, so they are stored as empty
+                        // Purchase limit and PIN are not on this form, so they are stored as empty
                         // strings.
-                        String source = "";
+                        String purchaseLimit = "";
                         String pin = "";
 
                         // This form's favourite control is a CheckBox, while the others use a
@@ -335,7 +334,7 @@ public class AddActivity extends AppCompatActivity {
                         boolean Fav = ((CheckBox) childView[0].findViewById(R.id.checkBox)).isChecked();
                         // Argument order differs from the other inserts: the favourite flag comes
                         // before notes.
-                        entryObject.insertCards(sourceName, cardNumber, month, year, source, CVV, pin, Fav, notes);
+                        entryObject.insertCards(sourceName, cardNumber, month, year, purchaseLimit, CVV, pin, Fav, notes);
                         onBackPressed();
                     } else {
                         Toast.makeText(this, "Please complete the form", Toast.LENGTH_LONG).show();
@@ -344,10 +343,9 @@ public class AddActivity extends AppCompatActivity {
                 break;
             case "note":
                 childView[0] = getLayoutInflater().inflate(R.layout.support_add_notes, swipeContent);
-                final View finalView2 = childView[0];
-                finalView2.findViewById(R.id.float_done).setOnClickListener(view -> {
-                    String title = ((EditText) finalView2.findViewById(R.id.title)).getText().toString();
-                    String notes = ((EditText) finalView2.findViewById(R.id.note)).getText().toString();
+                childView[0].findViewById(R.id.float_done).setOnClickListener(view -> {
+                    String title = ((EditText) childView[0].findViewById(R.id.title)).getText().toString();
+                    String notes = ((EditText) childView[0].findViewById(R.id.note)).getText().toString();
                     // A note needs both a title and a body. If the title is filled, the body must
                     // be the empty one.
                     if (!title.isEmpty() && !notes.isEmpty()) {
@@ -356,9 +354,9 @@ public class AddActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(this, "Title and Notes are not to be empty", Toast.LENGTH_SHORT).show();
                         if (title.isEmpty()) {
-                            ((EditText) finalView2.findViewById(R.id.title)).setError("Required field");
+                            ((EditText) childView[0].findViewById(R.id.title)).setError("Required field");
                         } else {
-                            ((EditText) finalView2.findViewById(R.id.note)).setError("Required field");
+                            ((EditText) childView[0].findViewById(R.id.note)).setError("Required field");
                         }
                     }
                 });

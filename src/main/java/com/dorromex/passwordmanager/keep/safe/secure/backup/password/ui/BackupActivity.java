@@ -149,29 +149,29 @@ return bankjson;
    }
 
    private synchronized String getMailJson() {
-      String shopjson = "";      int i=1;
+      String mailjson = "";      int i=1;
       for (MailEntry x : mailEntries) {
          if(i<mailEntries.size()) {
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
+            mailjson = mailjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==mailEntries.size()){
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
+            mailjson = mailjson + "{\"id\":" + x.getId() + ",\"account\":" + JSONObject.quote(x.getAccount()) + ",\"eMail\":" + JSONObject.quote(x.getEMail()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
-      return shopjson;
+      return mailjson;
    }
 
    private synchronized String getWebJson() {
-      String shopjson = "";      int i=1;
+      String webjson = "";      int i=1;
       for (WebEntry x : webEntries) {
          if(i<webEntries.size()) {
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
+            webjson = webjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "},";
          }else if(i==webEntries.size()){
-            shopjson = shopjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
+            webjson = webjson + "{\"id\":" + x.getId() + ",\"webSite\":" + JSONObject.quote(x.getWebSite()) + ",\"userName\":" + JSONObject.quote(x.getUserName()) + ",\"password\":" + JSONObject.quote(x.getPassword()) + ",\"note\":" + JSONObject.quote(x.getNote()) + ",\"favourite\":" + x.isFavourite() + "" + "}";
          }
          i++;
       }
-      return shopjson;
+      return webjson;
    }
 
    private synchronized String getNotesJson() {
@@ -442,70 +442,70 @@ return bankjson;
 
       entryViewModel.getAllNotes().observe(this, new Observer<List<NotesEntry>>() {
          @Override
-         public void onChanged(List<NotesEntry> notesEntries1) {
+         public void onChanged(List<NotesEntry> entries) {
 
             synchronized (BackupActivity.this) {
                notesEntries.clear();
-               notesEntries.addAll(notesEntries1);
+               notesEntries.addAll(entries);
             }
          }
       });
       entryViewModel.getAllBanks().observe(this, new Observer<List<BankEntry>>() {
          @Override
-         public void onChanged(List<BankEntry> bankEntries1) {
+         public void onChanged(List<BankEntry> entries) {
             synchronized (BackupActivity.this) {
                bankEntries.clear();
-               bankEntries.addAll(bankEntries1);
+               bankEntries.addAll(entries);
             }
 
          }
       });
       entryViewModel.getAllCards().observe(this, new Observer<List<CardEntry>>() {
          @Override
-         public void onChanged(List<CardEntry> cardEntries1) {
+         public void onChanged(List<CardEntry> entries) {
             synchronized (BackupActivity.this) {
                cardEntries.clear();
-               cardEntries.addAll(cardEntries1);
+               cardEntries.addAll(entries);
             }
 
          }
       });
       entryViewModel.getAllComputers().observe(this, new Observer<List<ComputerEntry>>() {
          @Override
-         public void onChanged(List<ComputerEntry> computerEntries1) {
+         public void onChanged(List<ComputerEntry> entries) {
             synchronized (BackupActivity.this) {
                computerEntries.clear();
-               computerEntries.addAll(computerEntries1);
+               computerEntries.addAll(entries);
             }
 
          }
       });
       entryViewModel.getAllMails().observe(this, new Observer<List<MailEntry>>() {
          @Override
-         public void onChanged(List<MailEntry> mailEntries1) {
+         public void onChanged(List<MailEntry> entries) {
             synchronized (BackupActivity.this) {
                mailEntries.clear();
-               mailEntries.addAll(mailEntries1);
+               mailEntries.addAll(entries);
             }
 
          }
       });
       entryViewModel.getAllShops().observe(this, new Observer<List<ShopEntry>>() {
          @Override
-         public void onChanged(List<ShopEntry> shopEntries1) {
+         public void onChanged(List<ShopEntry> entries) {
             synchronized (BackupActivity.this) {
                shopEntries.clear();
-               shopEntries.addAll(shopEntries1);
+               shopEntries.addAll(entries);
             }
 
          }
       });
       entryViewModel.getAllWeb().observe(this, new Observer<List<WebEntry>>() {
          @Override
-         public void onChanged(List<WebEntry> webEntries1) {
+         public void onChanged(List<WebEntry> entries) {
             synchronized (BackupActivity.this) {
                webEntries.clear();
-               webEntries.addAll(webEntries1);
+               webEntries.addAll(entries);
             }
 
          }

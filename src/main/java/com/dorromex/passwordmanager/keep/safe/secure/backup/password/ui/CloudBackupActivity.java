@@ -16,8 +16,8 @@ public class CloudBackupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cloud_backup);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        Button btn_backup= (Button) findViewById(R.id.backup_btn);
-        Button btn_restore= (Button) findViewById(R.id.restore_btn);
+        Button btn_backup= findViewById(R.id.backup_btn);
+        Button btn_restore= findViewById(R.id.restore_btn);
 
         btn_backup.setOnClickListener(v->{
 
