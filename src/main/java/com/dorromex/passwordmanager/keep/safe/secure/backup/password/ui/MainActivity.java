@@ -123,12 +123,10 @@ public class MainActivity extends AppCompatActivity
 
 
 
-        MainActivity activity = this;
-
         // A new Dialog is built on each tap of add_float. Each option closes it before opening
         // AddActivity.
         findViewById(R.id.add_float).setOnClickListener(v -> {
-            final Dialog dialog = new Dialog(activity);
+            final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog);
             View.OnClickListener onclick = v1 -> {
                 switch (v1.getId()) {
@@ -137,31 +135,31 @@ public class MainActivity extends AppCompatActivity
                         // AddActivity receives the section as a string extra ("card", "computer",
                         // "bank", "shop", "mail", "web", "note"), unlike the numeric type sent to
                         // TabbedActivity.
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "card"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "card"));
                         break;
                     case R.id.add_computer:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "computer"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "computer"));
                         break;
                     case R.id.add_bank:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "bank"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "bank"));
                         break;
                     case R.id.add_shop:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "shop"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "shop"));
                         break;
                     case R.id.add_mail:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "mail"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "mail"));
                         break;
                     case R.id.add_web:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "web"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "web"));
                         break;
                     case R.id.add_notes:
                         dialog.dismiss();
-                        activity.startActivity(new Intent(activity.getApplicationContext(), AddActivity.class).putExtra("type", "note"));
+                        startActivity(new Intent(getApplicationContext(), AddActivity.class).putExtra("type", "note"));
                         break;
                 }
             };
@@ -212,7 +210,6 @@ public class MainActivity extends AppCompatActivity
 
     private void setEntries(@NonNull EntryViewModel entryViewModel)
     {
-        MainActivity activity = this;
         entryViewModel.getAllNotes().observe(this, entries -> {
             // Cleared and refilled in place. The adapters read these shared static lists on every
             // bind, so row p shows entry p, and that row position is what DetailsActivity
@@ -228,10 +225,10 @@ public class MainActivity extends AppCompatActivity
                 // VISIBLE once notifyDataSetChanged makes the list lay out again. An empty list
                 // sets it GONE.
                 if(notesEntries.size()!=0) {
-                    activity.findViewById(R.id.noteHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.noteHolder).setVisibility(View.INVISIBLE);
                 }
                 else
-                    activity.findViewById(R.id.noteHolder).setVisibility(View.GONE);
+                    findViewById(R.id.noteHolder).setVisibility(View.GONE);
                 note.getAdapter().notifyDataSetChanged();
             }
         });
@@ -240,9 +237,9 @@ public class MainActivity extends AppCompatActivity
             bankEntries.addAll(entries);
             if(bank.getAdapter()!=null) {
                 if(bankEntries.size()>0)
-                    activity.findViewById(R.id.bankHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.bankHolder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.bankHolder).setVisibility(View.GONE);
+                    findViewById(R.id.bankHolder).setVisibility(View.GONE);
                 bank.getAdapter().notifyDataSetChanged();
             }
         });
@@ -252,9 +249,9 @@ public class MainActivity extends AppCompatActivity
             cardEntries.addAll(entries);
             if(card.getAdapter()!=null) {
                 if(cardEntries.size()>0)
-                    activity.findViewById(R.id.cardHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.cardHolder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.cardHolder).setVisibility(View.GONE);
+                    findViewById(R.id.cardHolder).setVisibility(View.GONE);
                 card.getAdapter().notifyDataSetChanged();
             }
         });
@@ -265,9 +262,9 @@ public class MainActivity extends AppCompatActivity
             computerEntries.addAll(entries);
             if(computer.getAdapter()!=null) {
                 if(computerEntries.size()>0)
-                    activity.findViewById(R.id.computerHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.computerHolder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.computerHolder).setVisibility(View.GONE);
+                    findViewById(R.id.computerHolder).setVisibility(View.GONE);
                 computer.getAdapter().notifyDataSetChanged();
             }
         });
@@ -277,9 +274,9 @@ public class MainActivity extends AppCompatActivity
             mailEntries.addAll(entries);
             if(mail.getAdapter()!=null) {
                 if(mailEntries.size()>0)
-                    activity.findViewById(R.id.mailHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.mailHolder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.mailHolder).setVisibility(View.GONE);
+                    findViewById(R.id.mailHolder).setVisibility(View.GONE);
                 mail.getAdapter().notifyDataSetChanged();
             }
         });
@@ -289,9 +286,9 @@ public class MainActivity extends AppCompatActivity
             shopEntries.addAll(entries);
             if(shop.getAdapter()!=null) {
                 if(shopEntries.size()>0)
-                    activity.findViewById(R.id.shopholder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.shopholder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.shopholder).setVisibility(View.GONE);
+                    findViewById(R.id.shopholder).setVisibility(View.GONE);
                 shop.getAdapter().notifyDataSetChanged();
             }
         });
@@ -301,9 +298,9 @@ public class MainActivity extends AppCompatActivity
             webEntries.addAll(entries);
             if(web.getAdapter()!=null) {
                 if(webEntries.size()>0)
-                    activity.findViewById(R.id.webHolder).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.webHolder).setVisibility(View.INVISIBLE);
                 else
-                    activity.findViewById(R.id.webHolder).setVisibility(View.GONE);
+                    findViewById(R.id.webHolder).setVisibility(View.GONE);
                 web.getAdapter().notifyDataSetChanged();
             }
         });
